@@ -1,0 +1,260 @@
+package com.quabetor.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.quabetor.task.LoadAreaTask;
+import com.quabetor.task.QueryHospitalTask;
+import com.quabetor.wapi.HHSLocalData;
+import com.quabetor.wapi.bean.HHSHospitalBean;
+import com.quabetor.wapi.bean.HHSPageBean;
+import com.quabetor.wapi.bean.QueryHospitalBean;
+import com.quabetor.wapi.bean.ServiceAreaBean;
+import com.ralvavan.user.R;
+import com.ralvavan.user.activity.BaseActivity;
+import com.ralvavan.user.adapter.HospitalAdapter;
+import com.ralvavan.user.adapter.ServiceAreaAdapter;
+import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.view.LinearLayoutManagerCompat;
+import com.ralvavan.user.view.LoadMoreRecyclerView;
+import com.ralvavan.user.view.LoadingListener;
+import com.ralvavan.utils.DialogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择医院
+ */
+public class HHSChooseHospitalActivity extends BaseActivity implements LoadingListener {
+
+    LoadMoreRecyclerView recyclerView;
+    HospitalAdapter hospitalAdapter;
+    ServiceAreaAdapter areaAdapter;
+    ServiceAreaAdapter levelAdapter;
+    Handler handler;
+    HHSPageBean page = new HHSPageBean();
+    List<HHSHospitalBean> hospitals = new ArrayList<>();
+    QueryHospitalBean query = new QueryHospitalBean();
+    List<ServiceAreaBean> areas;
+    List<ServiceAreaBean> levels;
+    PopupWindow areaPopup;
+    PopupWindow levelPopup;
+
+    RelativeLayout areaLayout;
+    ImageView areaArrow;
+    RelativeLayout levelLayout;
+    ImageView levelArrow;
+
+    LinearLayout headLayout;
+    Dialog loadingDialog;
+
+    String cityId = null;
+    String areaId = null;
+    String setId = null;
+    String levelCode = null;
+    int pageNo = 1;
+    int selectedAreaIndex = 0;
+    int selectedLevelIndex = 0;
+
+    /**
+     * Created in the constructor so the handler exists before any click posts a message to it.
+     */
+    public HHSChooseHospitalActivity() {
+        handler = new HospitalHandler(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cityId = DeviceConnectionManager.getCityId();
+        areaId = "" + DeviceConnectionManager.getAreaId();
+        // The String set by AppointmentPZActivity. It is used as the set id on every hospital
+        // query.
+        setId = getIntent().getStringExtra("setId");
+        setContentView(R.layout.hhs_activity_choose_hospital);
+        initViews();
+        loadCities();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != areaPopup && areaPopup.isShowing()) areaPopup.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        Message message;
+        switch (v.getId()) {
+            case R.id.btn_left:
+                goBack();
+                break;
+            case R.id.btn_right:
+                // The search result comes back under request code 999 and is forwarded straight to
+                // this activity's caller.
+                startActivityForResult(new Intent(this, HHSSearchHospitalActivity.class), 999);
+                break;
+            case R.id.rl_area:
+                message = handler.obtainMessage();
+                message.what = 1;
+                // The tag is 0 or 1, as set by updateAreaArrow. what 1 marks the area list and
+                // what 2 marks the level list.
+                message.arg1 = Integer.parseInt("" + areaLayout.getTag());
+                message.sendToTarget();
+                break;
+            case R.id.rl_level:
+                message = handler.obtainMessage();
+                message.what = 2;
+                message.arg1 = Integer.parseInt("" + levelLayout.getTag());
+                message.sendToTarget();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 999 && resultCode == RESULT_OK) {
+            // Re-keyed from "data" to "hospitalBean", the key AppointmentPZActivity reads for
+            // request 1.
+            HHSHospitalBean bean = (HHSHospitalBean) data.getSerializableExtra("data");
+            Intent intent = new Intent();
+            intent.putExtra("hospitalBean", bean);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    /**
+     * Unchecks the previous area, then checks the first area with this id. If no id matches,
+     * nothing stays checked and the index keeps its old value.
+     */
+    private void selectArea(int id) {
+        if (null == areas || areas.size() == 0) return;
+        areas.get(selectedAreaIndex).setCheck(false);
+        for (int i = 0; i < areas.size(); i++) {
+            if (areas.get(i).getId() == id) {
+                selectedAreaIndex = i;
+                areas.get(i).setCheck(true);
+                break;
+            }
+        }
+    }
+
+    /**
+     * No empty guard. levels comes from HHSLocalData in initViews and must hold at least one
+     * entry.
+     */
+    private void selectLevel(int id) {
+        levels.get(selectedLevelIndex).setCheck(false);
+        for (int i = 0; i < levels.size(); i++) {
+            if (levels.get(i).getId() == id) {
+                selectedLevelIndex = i;
+                levels.get(i).setCheck(true);
+                break;
+            }
+        }
+    }
+
+    /**
+     * false sets tag 0 and the up arrow. true sets tag 1 and the down arrow.
+     */
+    private void updateAreaArrow(boolean value) {
+        if (!value) {
+            areaLayout.setTag(0);
+            areaArrow.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
+        } else {
+            areaLayout.setTag(1);
+            areaArrow.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
+        }
+    }
+
+    private void updateLevelArrow(boolean value) {
+        if (!value) {
+            levelLayout.setTag(0);
+            levelArrow.setImageDrawable(getResources().getDrawable(R.drawable.up_arrow));
+        } else {
+            levelLayout.setTag(1);
+            levelArrow.setImageDrawable(getResources().getDrawable(R.drawable.down_arrow));
+        }
+    }
+
+    private void initViews() {
+        setTitleText("选择医院");
+        getLeftButton().setOnClickListener(this);
+        showRightButton("搜索医院").setOnClickListener(this);
+        areaLayout = (RelativeLayout) findViewById(R.id.rl_area);
+        // Both tags must be set before any click, because onClick parses them as ints.
+        areaLayout.setTag(0);
+        areaLayout.setOnClickListener(this);
+        levelLayout = (RelativeLayout) findViewById(R.id.rl_level);
+        levelLayout.setTag(0);
+        levelLayout.setOnClickListener(this);
+        recyclerView = (LoadMoreRecyclerView) findViewById(R.id.recyclerView);
+        areaArrow = (ImageView) findViewById(R.id.iv_area_arrow);
+        levelArrow = (ImageView) findViewById(R.id.iv_level_arrow);
+        headLayout = (LinearLayout) findViewById(R.id.ll_head);
+        //hospitals
+        hospitalAdapter = new HospitalAdapter(this);
+        LinearLayoutManagerCompat layoutManagerCompat = new LinearLayoutManagerCompat(this);
+        recyclerView.setLayoutManager(layoutManagerCompat);
+        recyclerView.setAdapter(hospitalAdapter);
+        recyclerView.setLoadingData(this);
+        //区域
+        areaAdapter = new ServiceAreaAdapter(this);
+        areaPopup = DialogUtil.createListPopupWindow(this, areaAdapter, 365, new AreaSelectListener(this));
+        areaPopup.setOnDismissListener(new AreaDismissListener(this));
+        //医院等级
+        levelAdapter = new ServiceAreaAdapter(this);
+        levels = HHSLocalData.getHospitalLevels();
+        levelAdapter.setData(levels);
+        levelPopup = DialogUtil.createListPopupWindow(this, levelAdapter, 300, new LevelSelectListener(this));
+        levelPopup.setOnDismissListener(new LevelDismissListener(this));
+
+        hospitalAdapter.setOnItemClickListener(new HospitalItemListener(this));
+    }
+
+    private void loadHospitals(QueryHospitalBean queryHospitalBean) {
+        // Created lazily. loadCities normally creates the dialog first.
+        if (null == loadingDialog) loadingDialog = DialogUtil.createLoadingDialog(this);
+        loadingDialog.show();
+        QueryHospitalTask queryHospitalRequest = new QueryHospitalTask(queryHospitalBean);
+        queryHospitalRequest.setListener(new HospitalLoadCallback(this));
+        queryHospitalRequest.executeTask(new String[]{""});
+    }
+
+    private void loadCities() {
+        loadingDialog = DialogUtil.createLoadingDialog(this);
+        loadingDialog.show();
+        LoadAreaTask request = new LoadAreaTask(cityId);
+        request.setListener(new QueryHospitalCallback(this));
+        request.executeTask(new String[]{""});
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Only loads while pages remain. For example, with pageNo 1 and 3 total pages, it requests
+        // page 2, then page 3, then stops.
+        if (pageNo < page.getTotalPages()) {
+            pageNo++;
+            query.setCityId(cityId);
+            query.setAreaId(areaId);
+            query.setSetId(setId);
+            query.setPageNo(pageNo);
+            // The query object is shared, so a level set earlier stays on it when levelCode is
+            // null.
+            if (null != levelCode) query.setLevel(levelCode);
+            loadHospitals(query);
+        }
+    }
+}

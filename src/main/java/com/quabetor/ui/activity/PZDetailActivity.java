@@ -1,0 +1,123 @@
+package com.quabetor.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quabetor.task.ServiceDetailTask;
+import com.quabetor.ui.fragment.ServiceInfoBottomFragment;
+import com.quabetor.wapi.bean.HHSPZBean;
+import com.quabetor.wapi.bean.ServiceInfoBean;
+import com.ralvavan.user.R;
+import com.ralvavan.user.activity.BaseActivity;
+import com.ralvavan.user.fragment.item.FragmentItemBean;
+import com.ralvavan.user.fragment.item.FragmentTabContent;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one service from the "pzBean" extra with its name, price and info tabs, and opens
+ * AppointmentPZActivity to book it.
+ */
+public class PZDetailActivity extends BaseActivity {
+
+	ServiceInfoBean serviceInfo;
+
+	HHSPZBean pzBean;
+	TextView pzNameText;
+
+	TextView pzPriceText;
+
+	Button appointmentButton;
+
+	List<FragmentItemBean> tabItems = new ArrayList<FragmentItemBean>();
+	FragmentTabContent tabContent = new FragmentTabContent();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The Intent must carry "pzBean". loadServiceInfo and initViews both dereference it
+		// without a null check.
+		pzBean = (HHSPZBean) getIntent().getSerializableExtra("pzBean");
+		// The request starts before the layout is set. Tabs are not built here, because initTabs
+		// reads serviceInfo and can only run after that field is set.
+		loadServiceInfo();
+		setContentView(R.layout.hhs_activity_pz_detail);
+		initViews();
+	}
+
+	private void initViews() {
+		setTitleText(pzBean.getServiceName());
+		getLeftButton().setOnClickListener(this);
+		pzNameText = (TextView) findViewById(R.id.tv_pz_name);
+		pzPriceText = (TextView) findViewById(R.id.tv_pz_price);
+		appointmentButton = (Button) findViewById(R.id.btn_appointment);
+		appointmentButton.setOnClickListener(this);
+		appointmentButton.setText("预约" + pzBean.getServiceName());
+		pzNameText.setText(pzBean.getServiceName());
+		// The amount is shown with "元" appended, e.g. 200 becomes "200元".
+		pzPriceText.setText(pzBean.getServiceAmount() + "元");
+	}
+
+	final void initTabs() {
+
+		ServiceInfoBottomFragment tab3 = new ServiceInfoBottomFragment();
+		FragmentItemBean item3 = new FragmentItemBean();
+		Bundle data3 = new Bundle();
+		// Both casts need the service's lists to be Serializable. Otherwise they throw
+		// ClassCastException.
+		data3.putSerializable("data", (Serializable) serviceInfo.getServiceNotify());
+		item3.setBundle(data3);
+		item3.setFragment(tab3);
+		item3.setTitle("服务须知");
+
+		ServiceInfoBottomFragment tab4 = new ServiceInfoBottomFragment();
+		FragmentItemBean item4 = new FragmentItemBean();
+		Bundle data4 = new Bundle();
+		data4.putSerializable("data", (Serializable) serviceInfo.getServiceContent());
+		item4.setBundle(data4);
+		item4.setFragment(tab4);
+		item4.setTitle("服务内容");
+
+		// Tabs are listed content first, then notices, which is the reverse of the order they are
+		// built in. tabItems is a field, so each further call adds two more items.
+		tabItems.add(item4);
+		tabItems.add(item3);
+
+		Bundle data = new Bundle();
+		data.putSerializable("list", (Serializable) tabItems);
+		tabContent.g(data);
+		tabContent.a(true);
+		
+		getSupportFragmentManager().a().b(R.id.fl_content, tabContent).a();
+
+	}
+
+	private void loadServiceInfo() {
+		ServiceDetailTask task = new ServiceDetailTask(pzBean.getServiceId()
+				+ "");
+
+		task.setListener(new ServiceDetailListener(this));
+		task.execute("");
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.btn_appointment:
+			Intent intent = new Intent(this, AppointmentPZActivity.class);
+			intent.putExtra("pzBean", pzBean);
+			startActivity(intent);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

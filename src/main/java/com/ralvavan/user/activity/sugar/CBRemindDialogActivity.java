@@ -1,0 +1,199 @@
+package com.ralvavan.user.activity.sugar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralvavan.listener.ConfirmListener;
+import com.ralvavan.user.R;
+import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.task.UploadDeviceTask;
+import com.ralvavan.user.task.UploadElectTask;
+import com.ralvavan.user.task.UploadSugarValueTask;
+import com.ralvavan.user.wapi.bean.DeviceBean;
+import com.ralvavan.user.wapi.bean.ElectUploadBean;
+import com.ralvavan.user.wapi.bean.SugarValueBean;
+import com.ralvavan.utils.AlgorithmUtil;
+import com.ralvavan.utils.DateUtil;
+import com.ralvavan.utils.DialogUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * 血糖闹钟，弹出时间编辑框
+ */
+public class CBRemindDialogActivity extends Activity {
+    /**
+     * Set in onCreate and never cleared here, so it refers to the most recently created instance,
+     * even after that instance is destroyed.
+     */
+    public static CBRemindDialogActivity instance = null;
+    public Vibrator vibrator;
+    Date selectedDate;
+    Dialog loadingDialog;
+    private Dialog timePickerDialog = null;
+
+
+    public static CBRemindDialogActivity getInstance() {
+        return instance;
+    }
+
+    /**
+     * A new dialog is built only when none is showing, so a repeated call while one is open leaves
+     * it alone. month is expected 1-based.
+     */
+    private void showTimePicker(int year, int month, int day, int hour, int minute) {
+        if (timePickerDialog == null || !timePickerDialog.isShowing()) {
+            timePickerDialog = buildTimeDialog(CBRemindDialogActivity.this,
+                    new CBValueConfirmListener(this), year, month, day, hour, minute);
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Must come before the content view is set, otherwise the window feature request is
+        // rejected.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        instance = this;
+
+        vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setBackgroundColor(Color.TRANSPARENT);
+        this.overridePendingTransition(R.anim.slide_in_from_bottom,R.anim.slide_out_to_bottom);
+        setContentView(layout);
+
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        // The starting intent must carry a Date under "data"; there is no fallback value.
+        selectedDate = (Date) bundle.getSerializable("data");
+        // The pattern waits 200 ms, vibrates 600, pauses 200, vibrates 600. Repeat index 2 loops
+        // the last pause-and-buzz pair until onDestroy cancels it.
+        vibrator.vibrate(new long[]{200, 600, 200, 600}, 2);
+
+        Calendar selectedCal=Calendar.getInstance();
+        // Fields are read in GMT+8 whatever the device zone, so an instant at 00:30 UTC shows as
+        // 08:30.
+        selectedCal.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        selectedCal.setTime(selectedDate);
+        // Calendar.MONTH is 0-based, so March (2) is passed as 3.
+        showTimePicker(selectedCal.get(Calendar.YEAR), selectedCal.get(Calendar.MONTH) + 1, selectedCal.get(Calendar.DATE), selectedCal.get(Calendar.HOUR_OF_DAY), selectedCal.get(Calendar.MINUTE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the looping vibration, which would otherwise outlive the activity.
+        vibrator.cancel();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * 构建血糖值输入框
+     */
+    public Dialog buildTimeDialog(Context context, ConfirmListener confirmListener, int year, int month, int day, int hour, int minute) {
+        Dialog dialog = new Dialog(context, R.style.NoTitleDialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_cb_value, null);
+
+        TextView tvChooseTime = (TextView) view.findViewById(R.id.tv_choose_time);
+        EditText etValue = (EditText) view.findViewById(R.id.et_cb_value);
+        etValue.setOnClickListener(new CBValueInputClickListener(this));
+        // Parts are not zero-padded: 9:05 is shown as "9:5:00".
+        tvChooseTime.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
+        Button btnComfirm = (Button) view.findViewById(R.id.btn_comfirm);
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(new CBDialogCancelListener(this, dialog, confirmListener));
+        btnComfirm.setOnClickListener(new CBDialogConfirmListener(this, tvChooseTime, etValue, confirmListener, dialog));
+
+        DialogUtil.setupDialog(dialog, view, Gravity.CENTER, false);
+
+        return dialog;
+    }
+
+    /**
+     * This is the only place loadingDialog is created. uploadSugarValue and uploadElectData call
+     * show() on it directly, so they rely on it already existing.
+     */
+    private void uploadDevice(final DeviceBean deviceBean) {
+        if (loadingDialog == null) {
+            loadingDialog = DialogUtil.createLoadingDialog(CBRemindDialogActivity.this);
+        }
+        loadingDialog.show();
+        UploadDeviceTask task = new UploadDeviceTask(deviceBean);
+        task.setCallback(new DeviceUploadCallback(this, deviceBean));
+        task.executeTask(new String[]{""});
+    }
+
+    private void uploadSugarValue(final SugarValueBean sugarValueBean) {
+        loadingDialog.show();
+        UploadSugarValueTask task = new UploadSugarValueTask(sugarValueBean);
+        task.setCallback(new SugarValueUploadCallback(this));
+        task.executeTask(new String[]{""});
+    }
+
+    /**
+     * 上传电流数据
+     */
+    final void uploadElectData() {
+        // Converts every reading not yet uploaded into a current/glucose pair and sends them in
+        // one batch. addTime must match "yyyy-MM-dd HH:mm:ss" for the glucose computation.
+        final List<DeviceBean> dataList = DeviceDataManager.getInstance().getNonUploadedElects();
+
+        Log.e("msg", "未上传电流数量：" + dataList.size());
+        final List<ElectUploadBean> elects = new ArrayList<>();
+        for (int i = 0; i < dataList.size(); i++) {
+            DeviceBean deviceBean = dataList.get(i);
+            final double sugar = AlgorithmUtil.getInstance().computeSugarValue(deviceBean.getElectValue(),
+                    DateUtil.getInstance().parseDate(deviceBean.getAddTime(), "yyyy-MM-dd HH:mm:ss"));
+            ElectUploadBean electUploadBean = new ElectUploadBean();
+            electUploadBean.setElectric(deviceBean.getElectValue());
+            // The computed double is narrowed to float for the upload bean.
+            electUploadBean.setGlucose((float) sugar);
+            electUploadBean.setTime(deviceBean.getAddTime());
+
+            elects.add(electUploadBean);
+        }
+
+        // With nothing pending, the activity closes instead of uploading. Otherwise the callback
+        // receives dataList so those same entries can be handled afterwards.
+        if (dataList.size() <= 0) {
+            finish();
+        } else {
+            if (!loadingDialog.isShowing())
+                loadingDialog.show();
+
+            UploadElectTask task = new UploadElectTask(elects);
+            task.setCallback(new RemindElectUploadCallback(this, dataList));
+            task.executeTask(new String[]{""});
+        }
+
+    }
+}

@@ -1,0 +1,165 @@
+package com.ralvavan.user.activity.sugar;
+
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.ralvavan.user.R;
+import com.ralvavan.user.activity.BaseActivity;
+import com.ralvavan.user.device.DeviceConnectionManager;
+import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.fragment.item.DeviceControlFragment;
+import com.ralvavan.user.fragment.item.FragmentItemBean;
+import com.ralvavan.user.fragment.item.FragmentTabContent;
+import com.ralvavan.user.fragment.item.THSugarValueFragment;
+import com.ralvavan.user.task.UploadElectTask;
+import com.ralvavan.user.wapi.bean.DeviceBean;
+import com.ralvavan.user.wapi.bean.ElectUploadBean;
+import com.ralvavan.utils.AlgorithmUtil;
+import com.ralvavan.utils.DateUtil;
+import com.ralvavan.utils.DialogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 设备控制，血糖测量对话页面
+ */
+public class DeviceControlActivity extends BaseActivity {
+
+    /**
+     * Hosts two tabs: device control and live glucose monitoring.
+     */
+    FragmentTabContent tabContent;
+    Vibrator vibrator;
+
+    ArrayList<FragmentItemBean> fragmentItems=new ArrayList<>();
+
+    /**
+     * Set to 1 when leaving via the back button, as a flag for other screens to read.
+     */
+    public static int needsRefresh = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setCanSwipeBack(false);
+        super.onCreate(savedInstanceState);
+        AlgorithmUtil.getInstance().replayHistory();
+        // Keeps the screen on for as long as this page is shown.
+        getWindow()
+                .addFlags(
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.fragment_ask_doctor1);
+        vibrator = (Vibrator) getSystemService(DeviceControlActivity.VIBRATOR_SERVICE);
+        initTabs();
+
+        // Automatic reconnection stays off while this screen is open.
+        DeviceConnectionManager.setReconnectEnabled(false);
+    }
+
+    private void initTabs() {
+        setTitle("动态血糖");
+
+        setLeftButtonText("返回");
+        getLeftButton().setOnClickListener(this);
+
+        FragmentItemBean fragmentItem1=new FragmentItemBean();
+        fragmentItem1.setFragment(new DeviceControlFragment());
+        fragmentItem1.setTitle("设备控制");
+        // Extras from the scan screen (deviceName, deviceAddress) go only to the control tab. The
+        // monitoring tab gets no bundle.
+        fragmentItem1.setBundle(getIntent().getExtras());
+
+        FragmentItemBean fragmentItem2=new FragmentItemBean();
+        fragmentItem2.setFragment(new THSugarValueFragment());
+        fragmentItem2.setTitle("实时监测");
+
+        // Tabs appear in insertion order: control first, monitoring second.
+        fragmentItems.add(fragmentItem1);
+        fragmentItems.add(fragmentItem2);
+        tabContent=new FragmentTabContent();
+        tabContent.setScrollable(true);
+        Bundle bd=new Bundle();
+        bd.putSerializable("list",fragmentItems);
+        tabContent.g(bd);
+        getSupportFragmentManager().a().a(R.id.fl_title_content,tabContent).a();
+
+        setRightButtonText("更换设备").setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_left:
+                if (DeviceConnectionManager.getCurrentDevice() == null) {
+                }
+                needsRefresh = 1;
+                // While the fragment's service exists, its onExit takes over leaving the page.
+                // Otherwise the activity closes directly.
+                if (DeviceControlFragment.service != null) {
+                    DeviceControlFragment.getInstance().onExit();
+                } else
+                    closeActivity();
+                return;
+            case R.id.btn_right:
+                DialogUtil.createConfirmDialog(this, "确定要更换设备？", "更换", "不更换", new ChangeDeviceListener(this)).display();
+                return;
+        }
+    }
+
+    /**
+     * These View-taking methods match the signature that XML onClick handlers require.
+     */
+    public void getElectList(View view) {
+        uploadElectList();
+    }
+
+    /**
+     * 将电流数据上传至服务端
+     */
+    private void uploadElectList() {
+        // Same conversion as the alarm dialog's upload. With an empty list nothing is sent, and
+        // this page stays open.
+        final List<DeviceBean> dataList = DeviceDataManager.getInstance().getNonUploadedElects();
+        Log.e("msg", "未上传电流数量：" + dataList.size());
+        final List<ElectUploadBean> elects = new ArrayList<>();
+        for (int i = 0; i < dataList.size(); i++) {
+            DeviceBean deviceBean = dataList.get(i);
+            final double sugar = AlgorithmUtil.getInstance().computeSugarValue(deviceBean.getElectValue(),
+                    DateUtil.getInstance().parseDate(deviceBean.getAddTime(), "yyyy-MM-dd HH:mm:ss"));
+            ElectUploadBean electUploadBean = new ElectUploadBean();
+            electUploadBean.setElectric(deviceBean.getElectValue());
+            electUploadBean.setGlucose((float) sugar);
+            electUploadBean.setTime(deviceBean.getAddTime());
+
+            elects.add(electUploadBean);
+        }
+
+        if (dataList.size() > 0) {
+            UploadElectTask task = new UploadElectTask(elects);
+            task.setCallback(new ElectUploadCallback(this, dataList));
+            task.executeTask(new String[]{""});
+        }
+
+    }
+
+    public void clearCBValue(View view) {
+        DeviceDataManager.getInstance().clearCBValues();
+    }
+
+    public void deleteLastCB(View view) {
+        DeviceDataManager.getInstance().deleteLastCBValue();
+    }
+
+    public void clearElect(View view) {
+        DeviceDataManager.getInstance().clearElects();
+    }
+
+    public void setDataToNonUpload(View view) {
+        // Marks stored data as not uploaded, so the next upload sends it again.
+        DeviceDataManager.getInstance().markDataNonUploaded();
+    }
+}

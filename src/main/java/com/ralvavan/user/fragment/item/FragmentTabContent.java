@@ -1,0 +1,107 @@
+package com.ralvavan.user.fragment.item;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ee;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blunderer.materialdesignlibrary.b.g;
+import com.blunderer.materialdesignlibrary.fragments.ViewPagerWithTabsFragment;
+import com.ralvavan.user.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tabbed pager built from the "list" argument of FragmentItemBean entries. tabIndex chooses the
+ * tab highlighted and returned by c().
+ */
+public class FragmentTabContent
+		extends ViewPagerWithTabsFragment
+		implements ee {
+
+	private int tabIndex = 0;
+
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// getChildAt returns null when no tab exists at tabIndex, and coloring is then skipped.
+		TextView textView = (TextView) super.c.getChildAt(tabIndex);
+		if (textView != null) {
+			textView.setTextColor(j().getColor(R.color.default_titlebar));
+		}
+		super.c(tabIndex);
+	}
+
+	public void setTabIndex(int tabIndex) {
+		this.tabIndex = tabIndex;
+	}
+
+	private boolean scrollable = false;
+
+	public void setScrollable(boolean scrollable) {
+		this.scrollable = scrollable;
+	}
+
+	@Override
+	protected boolean a() {
+		return scrollable;
+	}
+
+	@Override
+	public g p_() {
+		g adapter = null;
+		if (items != null) {
+			adapter = new g(
+					i());
+			for (int i = 0; i < items.size(); i++) {
+				String title = items.get(i).getTitle();
+				Fragment f = items.get(i).getFragment();
+				Bundle b = items.get(i).getBundle();
+				f.g(b);
+				adapter.a(
+						title,
+						f);
+			}
+		}
+		return adapter;
+	}
+
+	@Override
+	public void a_(int arg0) {
+		// Every child is cast to TextView, so the tab strip may hold only TextViews. The selected
+		// tab gets the title-bar color, the others black.
+		View v = super.c.getChildAt(arg0);
+		for (int i = 0; i < super.c.getChildCount(); i++) {
+			((TextView) super.c.getChildAt(i)).setTextColor(j().getColor(R.color.black));
+		}
+		if (v instanceof TextView) {
+			((TextView) v).setTextColor(j().getColor(R.color.default_titlebar));
+		}
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	@Override
+	public int c() {
+		return tabIndex;
+	}
+
+	private ArrayList<FragmentItemBean> items;
+
+	@Override
+	public void b_(Bundle savedInstanceState) {
+		// "list" must be an ArrayList of FragmentItemBean. Without it, items stays null and p_
+		// returns null.
+		this.items = (ArrayList<FragmentItemBean>) g().get(
+				"list");
+		super.b_(savedInstanceState);
+		a(this);
+	}
+
+}
