@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.b_2;
+import com.facebook.drawee.R;
 import com.facebook.drawee.drawable.AutoRotateDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -56,10 +56,17 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
     setHierarchy(hierarchy);
   }
 
+  /** The scale types in the order of the attribute's values: fitXY is 0, fitBottomStart is 8. */
+  private static final ScalingUtils.ScaleType[] SCALE_TYPES = {
+      ScalingUtils.ScaleType.FIT_XY, ScalingUtils.ScaleType.FIT_START,
+      ScalingUtils.ScaleType.FIT_CENTER, ScalingUtils.ScaleType.FIT_END,
+      ScalingUtils.ScaleType.CENTER, ScalingUtils.ScaleType.CENTER_INSIDE,
+      ScalingUtils.ScaleType.CENTER_CROP, ScalingUtils.ScaleType.FOCUS_CROP,
+      ScalingUtils.ScaleType.FIT_BOTTOM_START};
+
   /**
-   * The attribute is read as an ordinal into ScaleType.values(), so XML values must follow the
-   * enum's declaration order. For example, value 2 maps to values()[2]. -1 marks an absent
-   * attribute and returns the default.
+   * The attribute is read as an index into SCALE_TYPES, so XML values must follow its order. For
+   * example, value 2 maps to SCALE_TYPES[2]. -1 marks an absent attribute and returns the default.
    */
   private static ScalingUtils.ScaleType getScaleType(
       TypedArray gdvAttrs,
@@ -67,7 +74,7 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
       ScalingUtils.ScaleType defaultScaleType) {
     int scaleTypeIndex = gdvAttrs.getInt(index, -1);
     if (scaleTypeIndex >= 0) {
-      return ScalingUtils.ScaleType.values()[scaleTypeIndex];
+      return SCALE_TYPES[scaleTypeIndex];
     }
     return defaultScaleType;
   }
@@ -79,14 +86,14 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
   private void init(Context context, @Nullable AttributeSet attrs) {
     int fadeDuration = 300;
     int placeholderResId = 0;
-    ScalingUtils.ScaleType placeholderScaleType = GenericDraweeHierarchyBuilder.a;
+    ScalingUtils.ScaleType placeholderScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
     int retryResId = 0;
-    ScalingUtils.ScaleType retryScaleType = GenericDraweeHierarchyBuilder.a;
+    ScalingUtils.ScaleType retryScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
     int failureResId = 0;
-    ScalingUtils.ScaleType failureScaleType = GenericDraweeHierarchyBuilder.a;
+    ScalingUtils.ScaleType failureScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
     int progressBarResId = 0;
-    ScalingUtils.ScaleType progressBarScaleType = GenericDraweeHierarchyBuilder.a;
-    ScalingUtils.ScaleType actualImageScaleType = GenericDraweeHierarchyBuilder.b;
+    ScalingUtils.ScaleType progressBarScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
+    ScalingUtils.ScaleType actualImageScaleType = GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE;
     int backgroundResId = 0;
     int overlayResId = 0;
     int pressedOverlayResId = 0;
@@ -105,127 +112,127 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
     Resources resources = context.getResources();
     if (attrs != null) {
       // The TypedArray is recycled in finally, so it is released even if a read throws.
-      TypedArray gdvAttrs = context.obtainStyledAttributes(attrs, b_2.GenericDraweeView);
+      TypedArray gdvAttrs = context.obtainStyledAttributes(attrs, R.styleable.GenericDraweeView);
       try {
         final int indexCount = gdvAttrs.getIndexCount();
         // getIndexCount/getIndex visit only the attributes actually set, so an unset attribute
         // never replaces its default.
         for (int i = 0; i < indexCount; i++) {
           int index = gdvAttrs.getIndex(i);
-          if (index == b_2.GenericDraweeView_actualImageScaleType) {
+          if (index == R.styleable.GenericDraweeView_actualImageScaleType) {
             actualImageScaleType =
                 getScaleType(
                     gdvAttrs,
-                    b_2.GenericDraweeView_actualImageScaleType,
+                    R.styleable.GenericDraweeView_actualImageScaleType,
                     actualImageScaleType);
-          } else if (index == b_2.GenericDraweeView_placeholderImage) {
+          } else if (index == R.styleable.GenericDraweeView_placeholderImage) {
             placeholderResId =
                 gdvAttrs.getResourceId(
-                    b_2.GenericDraweeView_placeholderImage,
+                    R.styleable.GenericDraweeView_placeholderImage,
                     placeholderResId);
-          } else if (index==b_2.GenericDraweeView_pressedStateOverlayImage) {
-            pressedOverlayResId = gdvAttrs.getResourceId(b_2.GenericDraweeView_pressedStateOverlayImage,
+          } else if (index==R.styleable.GenericDraweeView_pressedStateOverlayImage) {
+            pressedOverlayResId = gdvAttrs.getResourceId(R.styleable.GenericDraweeView_pressedStateOverlayImage,
                 pressedOverlayResId);
-          }else if (index == b_2.GenericDraweeView_progressBarImage) {
+          }else if (index == R.styleable.GenericDraweeView_progressBarImage) {
             progressBarResId =
                 gdvAttrs.getResourceId(
-                    b_2.GenericDraweeView_progressBarImage,
+                    R.styleable.GenericDraweeView_progressBarImage,
                     progressBarResId);
-          } else if (index == b_2.GenericDraweeView_fadeDuration) {
+          } else if (index == R.styleable.GenericDraweeView_fadeDuration) {
             fadeDuration =
-                gdvAttrs.getInt(b_2.GenericDraweeView_fadeDuration, fadeDuration);
-          } else if (index == b_2.GenericDraweeView_viewAspectRatio) {
+                gdvAttrs.getInt(R.styleable.GenericDraweeView_fadeDuration, fadeDuration);
+          } else if (index == R.styleable.GenericDraweeView_viewAspectRatio) {
             // The aspect ratio is applied to the view during parsing rather than handed to the
             // builder.
             setAspectRatio(
-                gdvAttrs.getFloat(b_2.GenericDraweeView_viewAspectRatio, c()));
-          } else if (index == b_2.GenericDraweeView_placeholderImageScaleType) {
+                gdvAttrs.getFloat(R.styleable.GenericDraweeView_viewAspectRatio, getAspectRatio()));
+          } else if (index == R.styleable.GenericDraweeView_placeholderImageScaleType) {
             placeholderScaleType =
                 getScaleType(
                     gdvAttrs,
-                    b_2.GenericDraweeView_placeholderImageScaleType,
+                    R.styleable.GenericDraweeView_placeholderImageScaleType,
                     placeholderScaleType);
-          } else if (index == b_2.GenericDraweeView_retryImage) {
+          } else if (index == R.styleable.GenericDraweeView_retryImage) {
             retryResId =
                 gdvAttrs.getResourceId(
-                    b_2.GenericDraweeView_retryImage,
+                    R.styleable.GenericDraweeView_retryImage,
                     retryResId);
-          } else if (index == b_2.GenericDraweeView_retryImageScaleType) {
+          } else if (index == R.styleable.GenericDraweeView_retryImageScaleType) {
             retryScaleType =
                 getScaleType(
                     gdvAttrs,
-                    b_2.GenericDraweeView_retryImageScaleType,
+                    R.styleable.GenericDraweeView_retryImageScaleType,
                     retryScaleType);
-          } else if (index == b_2.GenericDraweeView_failureImage) {
+          } else if (index == R.styleable.GenericDraweeView_failureImage) {
             failureResId =
                 gdvAttrs.getResourceId(
-                    b_2.GenericDraweeView_failureImage,
+                    R.styleable.GenericDraweeView_failureImage,
                     failureResId);
-          } else if (index == b_2.GenericDraweeView_failureImageScaleType) {
+          } else if (index == R.styleable.GenericDraweeView_failureImageScaleType) {
             failureScaleType =
                 getScaleType(
                     gdvAttrs,
-                    b_2.GenericDraweeView_failureImageScaleType,
+                    R.styleable.GenericDraweeView_failureImageScaleType,
                     failureScaleType);
-          } else if (index == b_2.GenericDraweeView_progressBarImageScaleType) {
+          } else if (index == R.styleable.GenericDraweeView_progressBarImageScaleType) {
             progressBarScaleType =
                 getScaleType(
                     gdvAttrs,
-                    b_2.GenericDraweeView_progressBarImageScaleType,
+                    R.styleable.GenericDraweeView_progressBarImageScaleType,
                     progressBarScaleType);
-          } else if (index == b_2.GenericDraweeView_progressBarAutoRotateInterval) {
+          } else if (index == R.styleable.GenericDraweeView_progressBarAutoRotateInterval) {
             // The fallback here is 0, not the current value. A value of 0 or less later means no
             // AutoRotateDrawable wrapping.
             progressBarAutoRotateInterval =
                 gdvAttrs.getInteger(
-                    b_2.GenericDraweeView_progressBarAutoRotateInterval,
+                    R.styleable.GenericDraweeView_progressBarAutoRotateInterval,
                     0);
-          } else if (index==b_2.GenericDraweeView_backgroundImage) {
+          } else if (index==R.styleable.GenericDraweeView_backgroundImage) {
             backgroundResId = gdvAttrs.getResourceId(
-                b_2.GenericDraweeView_backgroundImage,
+                R.styleable.GenericDraweeView_backgroundImage,
                 backgroundResId);
-          }else if (index == b_2.GenericDraweeView_overlayImage) {
+          }else if (index == R.styleable.GenericDraweeView_overlayImage) {
             overlayResId =
                 gdvAttrs.getResourceId(
-                    b_2.GenericDraweeView_overlayImage,
+                    R.styleable.GenericDraweeView_overlayImage,
                     overlayResId);
-          } else if (index == b_2.GenericDraweeView_roundAsCircle) {
+          } else if (index == R.styleable.GenericDraweeView_roundAsCircle) {
             roundAsCircle =
-                gdvAttrs.getBoolean(b_2.GenericDraweeView_roundAsCircle, roundAsCircle);
-          } else if (index == b_2.GenericDraweeView_roundedCornerRadius) {
+                gdvAttrs.getBoolean(R.styleable.GenericDraweeView_roundAsCircle, roundAsCircle);
+          } else if (index == R.styleable.GenericDraweeView_roundedCornerRadius) {
             // getDimensionPixelSize converts the dimension to whole pixels, which is why the
             // corner radius is kept as an int.
             roundedCornerRadius =
                 gdvAttrs.getDimensionPixelSize(
-                    b_2.GenericDraweeView_roundedCornerRadius,
+                    R.styleable.GenericDraweeView_roundedCornerRadius,
                     roundedCornerRadius);
-          } else if (index == b_2.GenericDraweeView_roundTopLeft) {
-            roundTopLeft = gdvAttrs.getBoolean(b_2.GenericDraweeView_roundTopLeft, roundTopLeft);
-          } else if (index == b_2.GenericDraweeView_roundTopRight) {
-            roundTopRight = gdvAttrs.getBoolean(b_2.GenericDraweeView_roundTopRight, roundTopRight);
-          } else if (index == b_2.GenericDraweeView_roundBottomRight) {
-            roundBottomRight = gdvAttrs.getBoolean(b_2.GenericDraweeView_roundBottomRight, roundBottomRight);
-          } else if (index == b_2.GenericDraweeView_roundBottomLeft) {
-            roundBottomLeft = gdvAttrs.getBoolean(b_2.GenericDraweeView_roundBottomLeft, roundBottomLeft);
-          } else if (index == b_2.GenericDraweeView_roundWithOverlayColor) {
+          } else if (index == R.styleable.GenericDraweeView_roundTopLeft) {
+            roundTopLeft = gdvAttrs.getBoolean(R.styleable.GenericDraweeView_roundTopLeft, roundTopLeft);
+          } else if (index == R.styleable.GenericDraweeView_roundTopRight) {
+            roundTopRight = gdvAttrs.getBoolean(R.styleable.GenericDraweeView_roundTopRight, roundTopRight);
+          } else if (index == R.styleable.GenericDraweeView_roundBottomRight) {
+            roundBottomRight = gdvAttrs.getBoolean(R.styleable.GenericDraweeView_roundBottomRight, roundBottomRight);
+          } else if (index == R.styleable.GenericDraweeView_roundBottomLeft) {
+            roundBottomLeft = gdvAttrs.getBoolean(R.styleable.GenericDraweeView_roundBottomLeft, roundBottomLeft);
+          } else if (index == R.styleable.GenericDraweeView_roundWithOverlayColor) {
             roundWithOverlayColor =
                 gdvAttrs.getColor(
-                    b_2.GenericDraweeView_roundWithOverlayColor,
+                    R.styleable.GenericDraweeView_roundWithOverlayColor,
                     roundWithOverlayColor);
-          } else if (index == b_2.GenericDraweeView_roundingBorderWidth) {
+          } else if (index == R.styleable.GenericDraweeView_roundingBorderWidth) {
             roundingBorderWidth =
                 gdvAttrs.getDimensionPixelSize(
-                    b_2.GenericDraweeView_roundingBorderWidth,
+                    R.styleable.GenericDraweeView_roundingBorderWidth,
                     roundingBorderWidth);
-          } else if (index == b_2.GenericDraweeView_roundingBorderColor) {
+          } else if (index == R.styleable.GenericDraweeView_roundingBorderColor) {
             roundingBorderColor =
                 gdvAttrs.getColor(
-                    b_2.GenericDraweeView_roundingBorderColor,
+                    R.styleable.GenericDraweeView_roundingBorderColor,
                     roundingBorderColor);
-          } else if (index == b_2.GenericDraweeView_roundingBorderPadding) {
+          } else if (index == R.styleable.GenericDraweeView_roundingBorderPadding) {
             roundingBorderPadding =
                 gdvAttrs.getDimensionPixelSize(
-                    b_2.GenericDraweeView_roundingBorderPadding,
+                    R.styleable.GenericDraweeView_roundingBorderPadding,
                     roundingBorderPadding);
           }
         }
@@ -236,17 +243,17 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
 
     GenericDraweeHierarchyBuilder builder =
         new GenericDraweeHierarchyBuilder(resources);
-    builder.a(fadeDuration);
+    builder.setFadeDuration(fadeDuration);
     // Resource id 0 means no resource, so only positive ids are loaded. This applies to each image
     // slot below.
     if (placeholderResId > 0) {
-      builder.a(resources.getDrawable(placeholderResId), placeholderScaleType);
+      builder.setPlaceholderImage(resources.getDrawable(placeholderResId), placeholderScaleType);
     }
     if (retryResId > 0) {
-      builder.b(resources.getDrawable(retryResId), retryScaleType);
+      builder.setRetryImage(resources.getDrawable(retryResId), retryScaleType);
     }
     if (failureResId > 0) {
-      builder.c(resources.getDrawable(failureResId), failureScaleType);
+      builder.setFailureImage(resources.getDrawable(failureResId), failureScaleType);
     }
     if (progressBarResId > 0) {
       Drawable progressBarDrawable = resources.getDrawable(progressBarResId);
@@ -256,25 +263,25 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
         progressBarDrawable =
             new AutoRotateDrawable(progressBarDrawable, progressBarAutoRotateInterval);
       }
-      builder.d(progressBarDrawable, progressBarScaleType);
+      builder.setProgressBarImage(progressBarDrawable, progressBarScaleType);
     }
     if (backgroundResId>0) {
-      builder.b(resources.getDrawable(backgroundResId));
+      builder.setBackground(resources.getDrawable(backgroundResId));
     }
     if (overlayResId > 0) {
-      builder.c(resources.getDrawable(overlayResId));
+      builder.setOverlay(resources.getDrawable(overlayResId));
     }
     if (pressedOverlayResId>0) {
-      builder.d(getResources().getDrawable(pressedOverlayResId));
+      builder.setPressedStateOverlay(getResources().getDrawable(pressedOverlayResId));
     }
-    builder.a(actualImageScaleType);
+    builder.setActualImageScaleType(actualImageScaleType);
 
 
     // RoundingParams are created only for a circle or a positive corner radius. Without either,
     // the border, overlay colour and padding attributes are ignored.
     if (roundAsCircle || roundedCornerRadius > 0) {
       RoundingParams roundingParams = new RoundingParams();
-      roundingParams.a(roundAsCircle);
+      roundingParams.setRoundAsCircle(roundAsCircle);
       if (roundedCornerRadius > 0) {
         // Corner flags default to true, and a false flag zeroes that corner. For example, radius 8
         // with roundTopRight false gives 8, 0, 8, 8 in tl, tr, br, bl order.
@@ -282,25 +289,25 @@ public class GenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
         float tr = roundTopRight?roundedCornerRadius:0f;
         float br = roundBottomRight?roundedCornerRadius:0f;
         float bl = roundBottomLeft?roundedCornerRadius:0f;
-        roundingParams.a(tl, tr, br, bl);
+        roundingParams.setCornersRadii(tl, tr, br, bl);
       }
       // A colour of 0 is treated as unset, so fully transparent black cannot be chosen here.
       if (roundWithOverlayColor != 0) {
-        roundingParams.a(roundWithOverlayColor);
+        roundingParams.setOverlayColor(roundWithOverlayColor);
       }
       // A border is applied only when it has both a nonzero colour and a positive width. Either
       // one alone is dropped.
       if (roundingBorderColor != 0 && roundingBorderWidth > 0) {
-        roundingParams.a(roundingBorderColor, roundingBorderWidth);
+        roundingParams.setBorder(roundingBorderColor, roundingBorderWidth);
       }
       // Padding is read in whole pixels and passed on as a float.
       if (roundingBorderPadding != 0) {
-        roundingParams.a((float) roundingBorderPadding);
+        roundingParams.setPadding((float) roundingBorderPadding);
       }
-      builder.a(roundingParams);
+      builder.setRoundingParams(roundingParams);
     }
     // The hierarchy is installed only after every builder step, so all parsed settings are
     // included.
-    setHierarchy(builder.s());
+    setHierarchy(builder.build());
   }
 }

@@ -11,18 +11,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.os.Message;
 import android.widget.RelativeLayout;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.blunderer.materialdesignlibrary.views.InScrollViewViewPager;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralvavan.user.R;
 import com.ralvavan.user.adapter.BannerPagerAdapter;
 import com.ralvavan.user.adapter.TabPagerBuilder;
 import com.ralvavan.user.fragment.item.GoodsFragmentItem;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.ralvavan.user.task.ShopDataTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.utils.ImageLoader;
 import com.ralvavan.utils.AppUtils;
+import com.ralvavan.utils.ToastUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -167,5 +172,72 @@ public class ShopFragment1 extends BaseFragment implements SwipeRefreshLayout.On
 	public void onRefresh(){
 	    //下拉刷新
 		loadShopData();
+	}
+
+	/**
+	 * Takes the shop data off the task: the banner addresses, then the pages on the main thread.
+	 */
+	static class GoodsCallback implements TaskPostCallBack<ArrayList<String>> {
+		final ShopFragment1 fragment;
+
+		GoodsCallback(ShopFragment1 fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<String> urls) {
+			if (urls != null) {
+				fragment.bannerUrls.clear();
+				fragment.bannerUrls.addAll(urls);
+			}
+			fragment.handler.sendEmptyMessage(urls == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * 1: the shop data arrived, so the banners and the goods tabs are built again; 0: it failed.
+	 * Either way the pull-to-refresh spinner stops.
+	 */
+	static class BannerHandler extends Handler {
+		final ShopFragment1 fragment;
+
+		BannerHandler(ShopFragment1 fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			if (msg.what == 1) {
+				fragment.updateBanners();
+				fragment.setupTabs();
+			} else {
+				ToastUtil.show("网络错误，请下拉重试");
+			}
+			fragment.refreshLayout.setRefreshing(false);
+		}
+	}
+
+	/**
+	 * Once a banner image is in, the banner takes the image's proportions at the screen's width.
+	 */
+	static class BannerImageCallback extends BaseControllerListener<ImageInfo> {
+		final ShopFragment1 fragment;
+
+		BannerImageCallback(ShopFragment1 fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onFinalImageSet(String id, ImageInfo imageInfo, android.graphics.drawable.Animatable animatable) {
+			if (imageInfo == null || fragment.getView() == null) {
+				return;
+			}
+			int screenWidth = AppUtils.getScreenWidth(fragment.getActivity());
+			fragment.bannerContainer.getLayoutParams().height = screenWidth * imageInfo.getHeight() / imageInfo.getWidth();
+			fragment.bannerContainer.requestLayout();
+		}
 	}
 }

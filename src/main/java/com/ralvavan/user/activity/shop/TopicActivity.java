@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -12,9 +14,16 @@ import android.widget.ListView;
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.activity.shop.adapter.ServiceCardAdapter;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.ralvavan.user.task.HttpRequestTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.ServiceCardBean;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -86,5 +95,53 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
         Intent intent=new Intent(this,GoodsDetailActivity.class);
         intent.putExtra("productId",bean.getProductId());
         startActivity(intent);
+    }
+
+    /**
+     * Reads the topic off the task: its cards ("list"), its subtitle and its description, the
+     * address of the picture under the cards. Null means the request failed.
+     */
+    static class TopicLoadCallback implements TaskPostCallBack<String> {
+        final TopicActivity activity;
+
+        TopicLoadCallback(TopicActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(String result) {
+            if (result != null) {
+                JsonObject topic = JsonParser.parseString(result).getAsJsonObject();
+                activity.subtitle = topic.get("subtitle").getAsString();
+                activity.description = topic.get("description").getAsString();
+                activity.serviceCards = new Gson().fromJson(topic.get("list"),
+                        new TypeToken<ArrayList<ServiceCardBean>>() {}.getType());
+            }
+            activity.handler.sendEmptyMessage(result == null ? 0 : 1);
+        }
+    }
+
+    /**
+     * 1: shows the cards, the subtitle as the title and the description's picture as the footer;
+     * 0: a toast. The loading dialog goes either way.
+     */
+    static class TopicHandler extends Handler {
+        final TopicActivity activity;
+
+        TopicHandler(TopicActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.loadingDialog.dismiss();
+            if (msg.what == 0) {
+                ToastUtil.show("加载失败");
+                return;
+            }
+            activity.adapter.setCards(activity.serviceCards);
+            activity.setTitleText(activity.subtitle);
+            ((SimpleDraweeView) activity.footerView.getChildAt(0)).setImageURI(Uri.parse(activity.description));
+        }
     }
 }

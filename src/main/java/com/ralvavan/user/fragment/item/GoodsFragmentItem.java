@@ -2,18 +2,20 @@ package com.ralvavan.user.fragment.item;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.by;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.shop.adapter.ProductAdapter;
 import com.ralvavan.user.fragment.BaseFragment;
 import com.ralvavan.user.task.ProductListTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.view.InScrollListView;
 import com.ralvavan.user.view.ScrollLoadListener;
 import com.ralvavan.user.wapi.bean.ProductBean;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 public class GoodsFragmentItem
 		extends BaseFragment
 		implements
-		by,
+		SwipeRefreshLayout.OnRefreshListener,
 		View.OnClickListener,
 		AbsListView.OnScrollListener {
 	ProductAdapter productAdapter;
@@ -36,7 +38,7 @@ public class GoodsFragmentItem
 	boolean canLoadMore = false;
 
 	@Override
-	public View a(
+	public View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
@@ -46,10 +48,10 @@ public class GoodsFragmentItem
 	}
 
 	@Override
-	public void a(
+	public void onViewCreated(
 			View view,
 			Bundle savedInstanceState) {
-		super.a(
+		super.onViewCreated(
 				view,
 				savedInstanceState);
 		initList(view);
@@ -61,8 +63,8 @@ public class GoodsFragmentItem
 	 * The SwipeRefreshLayout is looked up outside this fragment's own view v.
 	 */
 	private void initList(View v) {
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) m()
-				.q()
+		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getParentFragment()
+				.getView()
 					.findViewById(
 							R.id.swipeRefreshLayout);
 		ScrollLoadListener scrollLoadListener = new ScrollLoadListener(swipeRefreshLayout,
@@ -70,8 +72,9 @@ public class GoodsFragmentItem
 		listView = (InScrollListView) v.findViewById(R.id.listView);
 		listView.setFocusable(false);
 		listView.setOnScrollListener(scrollLoadListener);
-		productAdapter = new ProductAdapter(h());
+		productAdapter = new ProductAdapter(getContext());
 		listView.setAdapter(productAdapter);
+		v.findViewById(R.id.tv_networkerror_hint).setOnClickListener(this);
 	}
 
 	private final int MODE_INIT = 0, MODE_REFRESH = 1, MODE_LOAD_MORE = 2;
@@ -139,7 +142,7 @@ public class GoodsFragmentItem
 	 * A refresh always restarts from page 1.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		pageNo = 1;
 		loadMode = MODE_REFRESH;
 		loadProducts(pageNo);
@@ -149,11 +152,77 @@ public class GoodsFragmentItem
 	 * Resets mode and page so the next load starts from page 1.
 	 */
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		loadMode = MODE_INIT;
 		pageNo = 1;
 		MobclickAgent.onPageEnd("GoodsFragmentItem");
 	}
 
+	/**
+	 * Takes a page off the task; null means the request failed.
+	 */
+	static class ProductLoadCallback implements TaskPostCallBack<ProductListTask.ProductPage> {
+		final GoodsFragmentItem item;
+
+		ProductLoadCallback(GoodsFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void taskFinish(ProductListTask.ProductPage page) {
+			if (page != null) {
+				item.loadedProducts = page.list;
+				item.totalCount = page.total;
+			}
+			item.messageHandler.sendEmptyMessage(page == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * 1: a page arrived. A first load or a refresh replaces the list, a next page is appended, and
+	 * the footer tells when all are loaded or there are none. 0: the request failed; it is tried
+	 * twice more, then tv_networkerror_hint offers a retry.
+	 */
+	static class ProductMessageHandler extends Handler {
+		final GoodsFragmentItem item;
+		TextView footer;
+
+		ProductMessageHandler(GoodsFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			View view = item.getView();
+			if (view == null) {
+				return;
+			}
+			View errorHint = view.findViewById(R.id.tv_networkerror_hint);
+			if (msg.what == 0) {
+				if (item.retryCount < 2) {
+					item.retryCount++;
+					item.loadProducts(item.pageNo);
+				} else {
+					item.retryCount = 0;
+					errorHint.setVisibility(View.VISIBLE);
+				}
+				return;
+			}
+			errorHint.setVisibility(View.GONE);
+			if (item.loadMode != item.MODE_LOAD_MORE) {
+				item.products.clear();
+			}
+			item.products.addAll(item.loadedProducts);
+			item.productAdapter.setProducts(item.products);
+			item.canLoadMore = item.products.size() < item.totalCount;
+			if (footer == null) {
+				footer = new TextView(item.getContext());
+				footer.setGravity(android.view.Gravity.CENTER);
+				footer.setPadding(0, 24, 0, 24);
+				item.listView.addFooterView(footer, null, false);
+			}
+			footer.setText(item.products.isEmpty() ? item.emptyText : item.canLoadMore ? "" : item.noMoreText);
+		}
+	}
 }

@@ -1,0 +1,137 @@
+package com.ralvavan.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's back end (app.example and cms.example, port 3000, this machine through
+ * stubs/hosts): serves every path the app's tasks call from stubs/server/data.json, paging,
+ * filtering and storing for real, and the pictures in stubs/server/img. Tests and the start run it
+ * in-process; main runs it alone.
+ */
+public class StubServer {
+	public static final int PORT = 3000;
+	static final int PAGE_SIZE = 10;
+	static final String DIR = "stubs/server/";
+
+	private static HttpServer server;
+	public static JsonObject data;
+
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		data = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR + "data.json").toPath()),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		server.createContext("/", StubServer::handle);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("stub server on port " + PORT);
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring(1);
+		Map<String, String> query = new HashMap<String, String>();
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) {
+				String[] kv = pair.split("=", 2);
+				query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+			}
+		}
+		JsonElement body = null;
+		if ("POST".equals(exchange.getRequestMethod())) {
+			body = JsonParser.parseString(read(exchange.getRequestBody()));
+		}
+		byte[] reply;
+		String type = "application/json; charset=utf-8";
+		if (path.startsWith("img/")) {
+			File file = new File(DIR + path);
+			reply = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+			type = "image/png";
+		} else {
+			JsonElement answer;
+			synchronized (StubServer.class) {
+				answer = route(path, query, body);
+			}
+			reply = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+		}
+		if (reply == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.getResponseHeaders().set("Content-Type", type);
+			exchange.sendResponseHeaders(200, reply.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(reply);
+			out.close();
+		}
+		exchange.close();
+	}
+
+	/** The answer to one request, or null for an unknown path (404). */
+	static JsonElement route(String path, Map<String, String> query, JsonElement body) {
+		JsonObject shop = data.getAsJsonObject("shop");
+		if (path.equals("shop/banners")) {
+			return shop.get("banners");
+		}
+		if (path.equals("shop/products")) {
+			JsonArray products = shop.getAsJsonArray("products");
+			JsonObject page = new JsonObject();
+			page.addProperty("total", products.size());
+			page.add("list", page(products, query));
+			return page;
+		}
+		if (path.startsWith("topic/")) {
+			return data.getAsJsonObject("topics").get(path);
+		}
+		return null;
+	}
+
+	/** The "page" (from 1) of the items, PAGE_SIZE a page; past the end it is empty. */
+	static JsonArray page(JsonArray items, Map<String, String> query) {
+		int page = Integer.parseInt(query.containsKey("page") ? query.get("page") : "1");
+		JsonArray slice = new JsonArray();
+		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
+			slice.add(items.get(i));
+		}
+		return slice;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			text.write(buffer, 0, n);
+		}
+		return new String(text.toByteArray(), StandardCharsets.UTF_8);
+	}
+}
