@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,7 +84,12 @@ public class StubServer {
 			synchronized (StubServer.class) {
 				answer = route(path, query, body);
 			}
-			reply = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+			if (answer != null && answer.isJsonPrimitive()) {
+				type = "text/html; charset=utf-8";
+				reply = answer.getAsString().getBytes(StandardCharsets.UTF_8);
+			} else {
+				reply = answer == null ? null : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+			}
 		}
 		if (reply == null) {
 			exchange.sendResponseHeaders(404, -1);
@@ -112,6 +118,75 @@ public class StubServer {
 		}
 		if (path.startsWith("topic/")) {
 			return data.getAsJsonObject("topics").get(path);
+		}
+		if (path.equals("banners")) {
+			return data.getAsJsonObject("banners").get(query.get("type"));
+		}
+		JsonObject knowledge = data.getAsJsonObject("knowledge");
+		if (path.equals("knowledge/categories")) {
+			return knowledge.get("categories");
+		}
+		if (path.equals("knowledge/list")) {
+			return page(select(-1, query.get("categoryId")), query);
+		}
+		if (path.matches("knowledge/\\d+\\.html")) {
+			JsonObject item = find(0, path.replaceAll("\\D", ""));
+			return item == null ? null : new JsonPrimitive("<html><body><h1>" + item.get("title").getAsString()
+					+ "</h1><p>" + item.get("content").getAsString() + "</p></body></html>");
+		}
+		if (path.equals("video/home")) {
+			JsonArray groups = new JsonArray();
+			for (JsonElement category : knowledge.getAsJsonArray("categories")) {
+				JsonArray videos = select(1, category.getAsJsonObject().get("id").getAsString());
+				JsonArray first = new JsonArray();
+				for (int i = 0; i < Math.min(3, videos.size()); i++) {
+					first.add(videos.get(i));
+				}
+				JsonObject group = new JsonObject();
+				group.add("catId", category.getAsJsonObject().get("id"));
+				group.add("name", category.getAsJsonObject().get("name"));
+				group.add("knowlegeBeans", first);
+				if (first.size() > 0) {
+					groups.add(group);
+				}
+			}
+			return groups;
+		}
+		if (path.equals("video/list")) {
+			return page(select(1, query.get("categoryId")), query);
+		}
+		if (path.equals("video/detail")) {
+			return find(1, query.get("id"));
+		}
+		if (path.equals("video/info")) {
+			JsonObject video = find(1, query.get("id"));
+			if (video != null) {
+				video.addProperty("playCount", video.get("playCount").getAsInt() + 1);
+			}
+			return video;
+		}
+		return null;
+	}
+
+	/** The knowledge items of a category (all when null), only those of the type unless it is -1. */
+	static JsonArray select(int type, String categoryId) {
+		JsonArray selected = new JsonArray();
+		for (JsonElement item : data.getAsJsonObject("knowledge").getAsJsonArray("items")) {
+			JsonObject o = item.getAsJsonObject();
+			if ((type < 0 || o.get("type").getAsInt() == type)
+					&& (categoryId == null || o.get("categoryId").getAsString().equals(categoryId))) {
+				selected.add(o);
+			}
+		}
+		return selected;
+	}
+
+	/** The knowledge item of the type with the id, or null. */
+	static JsonObject find(int type, String id) {
+		for (JsonElement item : select(type, null)) {
+			if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return item.getAsJsonObject();
+			}
 		}
 		return null;
 	}

@@ -19,4 +19,8 @@ public class DialogUtil {
 		dialog.setCancelable(cancelable);
 		return dialog;
 	}
+
+	public static Dialog createLoadingDialogWithMessage(Context context, String message) {
+		return createLoadingDialog(context, message, true);
+	}
 }

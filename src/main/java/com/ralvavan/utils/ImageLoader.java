@@ -12,6 +12,10 @@ import com.facebook.imagepipeline.image.ImageInfo;
  */
 public class ImageLoader {
 
+	public static void display(Uri uri, SimpleDraweeView view) {
+		view.setImageURI(uri);
+	}
+
 	public static void loadImage(Uri uri, SimpleDraweeView view, ControllerListener<ImageInfo> listener) {
 		view.setController(Fresco.newDraweeControllerBuilder()
 				.setUri(uri)

@@ -83,6 +83,22 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		goBack();
 	}
 
+	/**
+	 * The plainest form of a screen: the title bar with a back button, over a text.
+	 */
+	protected void showPlainScreen(String title, String text) {
+		setContentView(R.layout.activity_plain);
+		setTitleText(title);
+		setLeftButtonText("返回");
+		getLeftButton().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				goBack();
+			}
+		});
+		((TextView) findViewById(R.id.tv_content)).setText(text);
+	}
+
 	public void skip(String key, Bundle data, Class<?> cls, boolean finishSelf) {
 		skip(new Intent(this, cls).putExtra(key, data), finishSelf);
 	}

@@ -1,5 +1,6 @@
 package com.ralvavan.user.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,17 +10,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvavan.user.R;
+import com.ralvavan.user.activity.knowledge.KnowledgeLibActivity;
 import com.ralvavan.user.fragment.ShopFragment1;
 
 /**
  * The launcher: a tab bar over the tab pages. 0 首页, 1 问医, 2 知识库, 3 商城. A page keeps its
- * fragment while another tab is shown.
+ * fragment while another tab is shown. 知识库 opens the knowledge library over the current tab.
  */
 public class MainTabActivity extends BaseActivity {
 	private static MainTabActivity instance;
 	static final String[] TITLES = {"首页", "问医", "知识库", "商城"};
 	static final int[] ICONS = {R.drawable.tab_index, R.drawable.tab_ask, R.drawable.tab_knowledge, R.drawable.tab_shop};
-	static final Class<?>[] PAGES = {Fragment.class, Fragment.class, Fragment.class, ShopFragment1.class};
+	static final Class<?>[] PAGES = {Fragment.class, Fragment.class, null, ShopFragment1.class};
 
 	ViewGroup tabBar;
 	final Fragment[] fragments = new Fragment[PAGES.length];
@@ -52,6 +54,10 @@ public class MainTabActivity extends BaseActivity {
 	}
 
 	public void setCurrentTab(int index) {
+		if (PAGES[index] == null) {
+			startActivity(new Intent(this, KnowledgeLibActivity.class));
+			return;
+		}
 		if (index == currentTab) {
 			return;
 		}

@@ -3,6 +3,7 @@ package com.ralvavan.user.activity.jdmedia;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -25,6 +26,7 @@ import com.ralvavan.user.media.MediaPlayerHelper;
 import com.ralvavan.user.task.GetVideoDetailTask;
 import com.ralvavan.user.task.GetVideoInfoTask;
 import com.ralvavan.user.task.GetVideoListTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.view.MediaRelativeLayout;
 import com.ralvavan.user.wapi.bean.KnowlegeBean;
 import com.ralvavan.utils.AppUtils;
@@ -407,4 +409,119 @@ public class JdMediaDetailActivity extends BaseActivity implements MediaPlayer.O
 		playToggle.setChecked(false);
 	}
 
+
+	/** Takes the video off the task; null means the request failed. */
+	static class VideoDetailCallback implements TaskPostCallBack<KnowlegeBean> {
+		final JdMediaDetailActivity activity;
+
+		VideoDetailCallback(JdMediaDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(KnowlegeBean video) {
+			activity.currentVideo = video;
+			activity.handler.sendEmptyMessage(DetailHandler.DETAIL);
+		}
+	}
+
+	/** Takes a page of related videos off the task; null means the request failed. */
+	static class VideoListCallback implements TaskPostCallBack<ArrayList<KnowlegeBean>> {
+		final JdMediaDetailActivity activity;
+
+		VideoListCallback(JdMediaDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<KnowlegeBean> page) {
+			if (page != null) {
+				activity.videoList = page;
+			}
+			activity.handler.sendMessage(activity.handler.obtainMessage(DetailHandler.LIST, page == null ? 0 : 1, 0));
+		}
+	}
+
+	/** Takes the video's counted plays off the task. */
+	static class VideoInfoCallback implements TaskPostCallBack<KnowlegeBean> {
+		final JdMediaDetailActivity activity;
+
+		VideoInfoCallback(JdMediaDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(KnowlegeBean info) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(DetailHandler.INFO, info));
+		}
+	}
+
+	/**
+	 * DETAIL: the video is in, so the list is set up, the video plays and the related videos and
+	 * the play count are asked for; without it the screen closes. LIST: a page of related videos
+	 * (arg1 1) replaces or extends the list. INFO: the header shows the counted plays.
+	 */
+	static class DetailHandler extends Handler {
+		static final int DETAIL = 1, LIST = 2, INFO = 3;
+		final JdMediaDetailActivity activity;
+
+		DetailHandler(JdMediaDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			if (msg.what == DETAIL) {
+				if (activity.currentVideo == null) {
+					ToastUtil.show("视频加载失败");
+					activity.finish();
+					return;
+				}
+				activity.initList();
+				activity.mediaPlayerHelper.setVideoPath(activity.currentVideo.getVideoUrl());
+				activity.mediaPlayerHelper.prepareAndPlay();
+				activity.loadVideoList();
+				activity.loadMediaInfo();
+			} else if (msg.what == LIST) {
+				activity.refreshLayout.setRefreshing(false);
+				if (msg.arg1 == 0) {
+					ToastUtil.show("加载失败");
+					return;
+				}
+				if (activity.loadMode != activity.modeMore) {
+					activity.recommendList.clear();
+				}
+				activity.recommendList.addAll(activity.videoList);
+				activity.adapter.setData(activity.recommendList);
+				activity.canLoadMore = !activity.videoList.isEmpty();
+				activity.enableScrollLoading();
+			} else {
+				KnowlegeBean info = (KnowlegeBean) msg.obj;
+				if (info != null && info.getId().equals(activity.currentVideo.getId())) {
+					activity.currentVideo = info;
+					activity.bindHeader(activity.headerView);
+				}
+			}
+		}
+	}
+
+	/** Marks the video as a favourite, or no longer. */
+	static class CollectClickListener implements View.OnClickListener {
+		final JdMediaDetailActivity activity;
+		boolean collected;
+
+		CollectClickListener(JdMediaDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			collected = !collected;
+			v.setSelected(collected);
+			ToastUtil.show(collected ? "已收藏" : "已取消收藏");
+		}
+	}
 }

@@ -1,11 +1,14 @@
 package com.ralvavan.user.activity.jdmedia;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -15,12 +18,14 @@ import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.activity.jdmedia.adapter.JdMediaListAdapter;
 import com.ralvavan.user.task.GetIndexBannerTask;
 import com.ralvavan.user.task.GetJdMediaListTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.view.PinnedHeaderListView;
 import com.ralvavan.user.wapi.bean.BannerBean;
 import com.ralvavan.user.wapi.bean.JdMediaBean;
 import com.ralvavan.utils.ImageLoader;
 import com.ralvavan.utils.AppUtils;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -156,4 +161,84 @@ public class JdMediaHomeActivity extends BaseActivity {
 		MobclickAgent.onResume(this);
 	}
 
+
+	/** Takes the groups off the task; null means the request failed. */
+	static class MediaListCallback implements TaskPostCallBack<ArrayList<JdMediaBean>> {
+		final JdMediaHomeActivity activity;
+
+		MediaListCallback(JdMediaHomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<JdMediaBean> groups) {
+			if (groups != null) {
+				activity.mediaList = groups;
+			}
+			activity.handler.sendMessage(activity.handler.obtainMessage(HomeHandler.LIST, groups == null ? 0 : 1, 0));
+		}
+	}
+
+	/** Takes the banners off the task. */
+	static class BannerCallback implements TaskPostCallBack<ArrayList<BannerBean>> {
+		final JdMediaHomeActivity activity;
+
+		BannerCallback(JdMediaHomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<BannerBean> banners) {
+			activity.banners = banners;
+			activity.handler.sendEmptyMessage(HomeHandler.BANNERS);
+		}
+	}
+
+	/** LIST: the groups are in (arg1 1) or failed (0); BANNERS: the banners are in, if any. */
+	static class HomeHandler extends Handler {
+		static final int LIST = 1, BANNERS = 2;
+		final JdMediaHomeActivity activity;
+
+		HomeHandler(JdMediaHomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == LIST) {
+				activity.loadingDialog.dismiss();
+				if (msg.arg1 == 1) {
+					activity.mediaAdapter.setData(activity.mediaList);
+				} else {
+					ToastUtil.show("加载失败");
+				}
+			} else if (activity.banners != null) {
+				activity.fillBanners();
+			}
+		}
+	}
+
+	/** A video opens its detail; a group's header opens all the group's videos. */
+	static class MediaItemClickListener extends PinnedHeaderListView.OnItemClickListener {
+		final JdMediaHomeActivity activity;
+
+		MediaItemClickListener(JdMediaHomeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
+			Intent intent = new Intent(activity, JdMediaDetailActivity.class);
+			intent.putExtra("mediaId", String.valueOf(activity.mediaList.get(section).getKnowlegeBeans().get(position).getId()));
+			activity.startActivity(intent);
+		}
+
+		@Override
+		public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
+			Bundle data = new Bundle();
+			data.putInt("id", activity.mediaList.get(section).getCatId());
+			data.putString("title", activity.mediaList.get(section).getName());
+			activity.startActivity(new Intent(activity, JdMediaRecordActivity.class).putExtra("data", data));
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.ralvavan.user.activity.jdmedia;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
@@ -13,7 +14,9 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.adapter.KnowledgeListAdapter;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.task.GetVideoListTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.KnowlegeBean;
+import com.ralvavan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -155,4 +158,48 @@ public class JdMediaRecordActivity extends BaseActivity implements SwipeRefreshL
 
 	}
 
+
+	/** Takes a page off the task; null means the request failed. */
+	static class RecordListCallback implements TaskPostCallBack<ArrayList<KnowlegeBean>> {
+		final JdMediaRecordActivity activity;
+
+		RecordListCallback(JdMediaRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<KnowlegeBean> page) {
+			if (page != null) {
+				activity.cachedRecords = page;
+			}
+			activity.handler.sendEmptyMessage(page == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * 1: a page arrived; a first load or a refresh replaces the list, a next page is appended, and
+	 * an empty page means all are loaded. 0: the request failed. The spinner stops either way.
+	 */
+	static class RecordHandler extends Handler {
+		final JdMediaRecordActivity activity;
+
+		RecordHandler(JdMediaRecordActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.refreshLayout.setRefreshing(false);
+			if (msg.what == 0) {
+				ToastUtil.show("加载失败");
+				return;
+			}
+			if (activity.loadMode != activity.modeMore) {
+				activity.records.clear();
+			}
+			activity.records.addAll(activity.cachedRecords);
+			activity.adapter.setData(activity.records);
+			activity.canLoadMore = !activity.cachedRecords.isEmpty();
+		}
+	}
 }

@@ -1,17 +1,22 @@
 package com.ralvavan.user.activity.knowledge;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
+import com.ralvavan.user.activity.jdmedia.JdMediaHomeActivity;
 import com.ralvavan.user.fragment.item.FragmentItemBean;
 import com.ralvavan.user.fragment.item.FragmentTabContent;
 import com.ralvavan.user.fragment.item.KnowledgeFragmentItem;
 import com.ralvavan.user.task.KnowledgeCategoryTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.KnowledgeCategoryBean;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -72,8 +77,8 @@ public class KnowledegListActivity1 extends BaseActivity {
         FragmentTabContent tabFragment=new FragmentTabContent();
         Bundle bundle=new Bundle();
         bundle.putSerializable("list",fragmentItems);
-        tabFragment.g(bundle);
-        getSupportFragmentManager().a().b(R.id.fl_knowledge,tabFragment).a();
+        tabFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_knowledge,tabFragment).commit();
     }
 
     private void loadCategories() {
@@ -82,5 +87,54 @@ public class KnowledegListActivity1 extends BaseActivity {
         KnowledgeCategoryTask task=new KnowledgeCategoryTask();
         task.setCallback(new CategoryLoadCallback(this));
         task.executeTask(new String[]{""});
+    }
+
+    /**
+     * The categories arrived: one tab each. Null means the request failed.
+     */
+    static class CategoryLoadCallback implements TaskPostCallBack<ArrayList<KnowledgeCategoryBean>> {
+        final KnowledegListActivity1 activity;
+
+        CategoryLoadCallback(KnowledegListActivity1 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(ArrayList<KnowledgeCategoryBean> categories) {
+            activity.loadingDialog.dismiss();
+            if (categories == null) {
+                ToastUtil.show("加载失败");
+                return;
+            }
+            activity.buildFragmentItems(categories);
+            activity.showTabContent();
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final KnowledegListActivity1 activity;
+
+        BackClickListener(KnowledegListActivity1 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.goBack();
+        }
+    }
+
+    /** Opens the video home. */
+    static class JdMediaClickListener implements View.OnClickListener {
+        final KnowledegListActivity1 activity;
+
+        JdMediaClickListener(KnowledegListActivity1 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, JdMediaHomeActivity.class));
+        }
     }
 }

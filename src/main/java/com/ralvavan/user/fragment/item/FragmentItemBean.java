@@ -69,9 +69,8 @@ public class FragmentItemBean implements
 	public static final Parcelable.Creator<FragmentItemBean> CREATOR = new FragmentItemBeanCreator();
 
 	protected FragmentItemBean(Parcel in) {
+		// Reads what writeToParcel wrote, title then bundle; the fragment is not in the parcel.
 		title = in.readString();
-		fragment = (Fragment) in.readValue(ClassLoader.getSystemClassLoader()
-				.getParent());
 		bundle = in.readBundle(ClassLoader.getSystemClassLoader());
 	}
 

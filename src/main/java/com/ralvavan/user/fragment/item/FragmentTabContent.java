@@ -2,7 +2,7 @@ package com.ralvavan.user.fragment.item;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,20 +14,21 @@ import java.util.ArrayList;
 
 /**
  * Tabbed pager built from the "list" argument of FragmentItemBean entries. tabIndex chooses the
- * tab highlighted and returned by c().
+ * tab highlighted and returned by c(), the page shown first.
  */
 public class FragmentTabContent
 		extends ViewPagerWithTabsFragment
-		implements ee {
+		implements ViewPager.OnPageChangeListener {
 
 	private int tabIndex = 0;
 
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// getChildAt returns null when no tab exists at tabIndex, and coloring is then skipped.
 		TextView textView = (TextView) super.c.getChildAt(tabIndex);
 		if (textView != null) {
-			textView.setTextColor(j().getColor(R.color.default_titlebar));
+			textView.setTextColor(getResources().getColor(R.color.default_titlebar));
 		}
 		super.c(tabIndex);
 	}
@@ -52,12 +53,12 @@ public class FragmentTabContent
 		g adapter = null;
 		if (items != null) {
 			adapter = new g(
-					i());
+					getActivity());
 			for (int i = 0; i < items.size(); i++) {
 				String title = items.get(i).getTitle();
 				Fragment f = items.get(i).getFragment();
 				Bundle b = items.get(i).getBundle();
-				f.g(b);
+				f.setArguments(b);
 				adapter.a(
 						title,
 						f);
@@ -67,24 +68,24 @@ public class FragmentTabContent
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Every child is cast to TextView, so the tab strip may hold only TextViews. The selected
 		// tab gets the title-bar color, the others black.
 		View v = super.c.getChildAt(arg0);
 		for (int i = 0; i < super.c.getChildCount(); i++) {
-			((TextView) super.c.getChildAt(i)).setTextColor(j().getColor(R.color.black));
+			((TextView) super.c.getChildAt(i)).setTextColor(getResources().getColor(R.color.black));
 		}
 		if (v instanceof TextView) {
-			((TextView) v).setTextColor(j().getColor(R.color.default_titlebar));
+			((TextView) v).setTextColor(getResources().getColor(R.color.default_titlebar));
 		}
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -95,12 +96,12 @@ public class FragmentTabContent
 	private ArrayList<FragmentItemBean> items;
 
 	@Override
-	public void b_(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// "list" must be an ArrayList of FragmentItemBean. Without it, items stays null and p_
-		// returns null.
-		this.items = (ArrayList<FragmentItemBean>) g().get(
+		// returns null. It is read before super.onCreate, which asks p_ for the pages.
+		this.items = (ArrayList<FragmentItemBean>) getArguments().get(
 				"list");
-		super.b_(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		a(this);
 	}
 

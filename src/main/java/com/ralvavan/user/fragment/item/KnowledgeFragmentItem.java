@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -18,6 +19,7 @@ import com.ralvavan.user.activity.jdmedia.JdMediaDetailActivity;
 import com.ralvavan.user.activity.knowledge.KnowledgeDetailActivity;
 import com.ralvavan.user.adapter.KnowledgeListAdapter;
 import com.ralvavan.user.task.PageLoadTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.KnowlegeBean;
 import com.ralvavan.utils.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -92,16 +94,16 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
-		Bundle b = g();
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		Bundle b = getArguments();
 		// The category id is read from the arguments under "id" and reused for every page request.
 		categoryId = b.getInt("id");
 	}
 
 	@Override
-	public void a(View contentView, Bundle savedInstanceState) {
-		super.a(contentView, savedInstanceState);
+	public void onViewCreated(View contentView, Bundle savedInstanceState) {
+		super.onViewCreated(contentView, savedInstanceState);
 		initErrorView(contentView);
 		hintLayout = (RelativeLayout) N();
 
@@ -132,8 +134,8 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 			intent.putExtra("data", b);
 			cls = KnowledgeDetailActivity.class;
 		}
-		intent.setClass(i(), cls);
-		a(intent);
+		intent.setClass(getActivity(), cls);
+		startActivity(intent);
 	}
 
 	@Override
@@ -148,7 +150,7 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 
 	@Override
 	public ListAdapter d_() {
-		knowledgeAdapter = new KnowledgeListAdapter(i());
+		knowledgeAdapter = new KnowledgeListAdapter(getActivity());
 		return knowledgeAdapter;
 	}
 
@@ -217,19 +219,76 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		AppUtils.log("KnowledgeFragmentItem onResume");
 		MobclickAgent.onPageStart("KnowledgeFragmentItem");
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		loadMode = MODE_DEFAULT;
 		// Leaving the page puts paging back to page 1.
 		pageIndex = 1;
 		AppUtils.log("KnowledgeFragmentItem onPause");
 		MobclickAgent.onPageEnd("KnowledgeFragmentItem");
+	}
+
+	/**
+	 * Takes a page off the task; null means the request failed.
+	 */
+	static class KnowledgeLoadCallback implements TaskPostCallBack<ArrayList<KnowlegeBean>> {
+		final KnowledgeFragmentItem item;
+
+		KnowledgeLoadCallback(KnowledgeFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<KnowlegeBean> page) {
+			if (page != null) {
+				item.cachedItems = page;
+			}
+			item.handler.sendEmptyMessage(page == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * 1: a page arrived. A first load or a refresh replaces the list, a next page is appended; an
+	 * empty page means all are loaded. 0: the request failed and tv_networkerror_hint offers a
+	 * retry of the same page.
+	 */
+	static class KnowledgeHandler extends Handler {
+		final KnowledgeFragmentItem item;
+
+		KnowledgeHandler(KnowledgeFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (item.getView() == null) {
+				return;
+			}
+			item.a(false);
+			item.hintLayout.findViewById(R.id.pb_progressbar).setVisibility(View.GONE);
+			item.hintLayout.findViewById(R.id.tv_text).setVisibility(View.GONE);
+			if (msg.what == 0) {
+				item.networkErrorView.setVisibility(View.VISIBLE);
+				return;
+			}
+			if (item.loadMode != item.MODE_LOAD_MORE) {
+				item.knowledgeList.clear();
+			}
+			item.knowledgeList.addAll(item.cachedItems);
+			item.knowledgeAdapter.setData(item.knowledgeList);
+			item.canLoadMore = !item.cachedItems.isEmpty();
+			if (item.knowledgeList.isEmpty()) {
+				item.showHint(item.noDataText);
+			} else if (!item.canLoadMore) {
+				item.showHint(item.loadedAllText);
+			}
+		}
 	}
 }

@@ -1,0 +1,18 @@
+package com.ralvavan.utils;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+
+/**
+ * Text helpers.
+ */
+public class StringUtils {
+
+	/** An input hint in the given size (sp), whatever the input's own text size. */
+	public static CharSequence fromatETHint(String hint, int textSizeSp) {
+		SpannableString text = new SpannableString(hint);
+		text.setSpan(new AbsoluteSizeSpan(textSizeSp, true), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		return text;
+	}
+}
