@@ -119,6 +119,9 @@ public class StubServer {
 		if (path.startsWith("topic/")) {
 			return data.getAsJsonObject("topics").get(path);
 		}
+		if (path.equals("index/titles")) {
+			return data.getAsJsonObject("titles").get(query.get("type"));
+		}
 		if (path.equals("banners")) {
 			return data.getAsJsonObject("banners").get(query.get("type"));
 		}

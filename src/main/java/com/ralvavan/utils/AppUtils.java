@@ -20,6 +20,10 @@ public class AppUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int dipToPx(Context context, int dp) {
+		return dpToPx(dp, context);
+	}
+
 	public static int getStatusBarHeight(Context context) {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -16,6 +16,10 @@ public class ImageLoader {
 		view.setImageURI(uri);
 	}
 
+	public static void loadImage(Uri uri, SimpleDraweeView view) {
+		display(uri, view);
+	}
+
 	public static void loadImage(Uri uri, SimpleDraweeView view, ControllerListener<ImageInfo> listener) {
 		view.setController(Fresco.newDraweeControllerBuilder()
 				.setUri(uri)

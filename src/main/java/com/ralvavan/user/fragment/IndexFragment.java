@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
@@ -44,10 +45,12 @@ import com.ralvavan.user.task.GetIndexBannerTask.BannerType;
 import com.ralvavan.user.task.GetIndexTitleTask;
 import com.ralvavan.user.task.GetIndexTitleTask.TitleType;
 import com.ralvavan.user.task.AsyncRequestTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.BannerBean;
 import com.ralvavan.utils.DateUtil;
 import com.ralvavan.utils.AppUtils;
 import com.ralvavan.utils.ImageLoader;
+import com.ralvavan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -88,14 +91,14 @@ public class IndexFragment extends BaseFragment implements
     // Fragment lifecycle callbacks
     ////////////////////////////////////////////////////////////////////////////
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_index, null);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 		// The handler is only assigned after initViews. This works because initViews calls
 		// updateBanners(false), which never touches the handler.
@@ -103,17 +106,17 @@ public class IndexFragment extends BaseFragment implements
 	}
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         AppUtils.log("IndexFragment onResume");
-        // onPageStart here and onPageEnd in s() must stay paired, so that each visit to the page
+        // onPageStart here and onPageEnd in onPause() must stay paired, so that each visit to the page
         // is counted once.
         MobclickAgent.onPageStart("IndexFragment"); // 统计页面
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         AppUtils.log("IndexFragment onPause");
         MobclickAgent.onPageEnd("IndexFragment"); // 统计页面
     }
@@ -151,20 +154,20 @@ public class IndexFragment extends BaseFragment implements
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.tv_bloodsugar:
-			intent = new Intent(h(), BloodSugarRecordListActivity.class);
-			a(intent);
+			intent = new Intent(getContext(), BloodSugarRecordListActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.tv_add_diet:
-			intent = new Intent(h(), DietActivity2.class);
-			a(intent);
+			intent = new Intent(getContext(), DietActivity2.class);
+			startActivity(intent);
 			break;
 		case R.id.tv_add_sport:
-			intent = new Intent(h(), SportActivity.class);
-			a(intent);
+			intent = new Intent(getContext(), SportActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.tv_add_medical:
-			intent = new Intent(h(), MedicineActivity.class);
-			a(intent);
+			intent = new Intent(getContext(), MedicineActivity.class);
+			startActivity(intent);
 			break;
 		}
 	}
@@ -215,10 +218,10 @@ public class IndexFragment extends BaseFragment implements
 	}
 
 	private void adjustHeadSize() {
-		Bitmap mBitmap = BitmapFactory.decodeResource(j(),
+		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.index_head_bg);
 		float floatRatio = (float) mBitmap.getWidth() / mBitmap.getHeight();
-		screenWidth = AppUtils.getScreenWidth(i());
+		screenWidth = AppUtils.getScreenWidth(getActivity());
 		// The height keeps the background bitmap's aspect ratio at full screen width. For example,
 		// a 750×500 bitmap gives a ratio of 1.5, so a 1080-pixel-wide screen gives a height of
 		// 720.
@@ -244,18 +247,18 @@ public class IndexFragment extends BaseFragment implements
 	}
 
 	private TextView createSugarTag(String type) {
-		TextView tv = new TextView(i());
+		TextView tv = new TextView(getActivity());
 		// Each tag has weight 1, so the tags in one head page share the available space equally.
 		tv.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 		tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-				j().getDrawable(R.drawable.add_bloodsugar_btn));
+				getResources().getDrawable(R.drawable.add_bloodsugar_btn));
 		tv.setText(type);
-		tv.setTextColor(j().getColor(R.color.white));
+		tv.setTextColor(getResources().getColor(R.color.white));
 		tv.setGravity(Gravity.CENTER);
-		tv.setCompoundDrawablePadding(AppUtils.dipToPx(h(), 10));
-		tv.setPadding(0, 0, 0, AppUtils.dipToPx(h(), 10));
+		tv.setCompoundDrawablePadding(AppUtils.dipToPx(getContext(), 10));
+		tv.setPadding(0, 0, 0, AppUtils.dipToPx(getContext(), 10));
 		tv.setOnClickListener(new SugarTagClickListener(this, type));
 
 		return tv;
@@ -268,11 +271,11 @@ public class IndexFragment extends BaseFragment implements
 	}
 	
 	private void initHeadViews() {
-		titleBar = (RelativeLayout) i().getLayoutInflater().inflate(
+		titleBar = (RelativeLayout) getActivity().getLayoutInflater().inflate(
 				R.layout.titlebar, null);
 		titleBar.setBackgroundColor(Color.TRANSPARENT);
 		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils
-				.getScreenWidth(i()), RelativeLayout.LayoutParams.WRAP_CONTENT));
+				.getScreenWidth(getActivity()), RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout w = (LinearLayout) titleBar.findViewById(R.id.btn_left);
 		w.setVisibility(View.VISIBLE);
@@ -316,7 +319,7 @@ public class IndexFragment extends BaseFragment implements
     }
 	
 	private void addHeadView(int id, String... values) {
-		View view = i().getLayoutInflater().inflate(
+		View view = getActivity().getLayoutInflater().inflate(
 				R.layout.layout_index_head, null);
 		View contentView = view.findViewById(R.id.textView_content);
 		ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
@@ -347,10 +350,10 @@ public class IndexFragment extends BaseFragment implements
 		listTitle2.setOnItemClickListener(this);
 		listTitle3 = (ListView) view.findViewById(R.id.listview_title3);
 		listTitle3.setOnItemClickListener(this);
-		titleAdapter1 = new TitleAdapter(i());
+		titleAdapter1 = new TitleAdapter(getActivity());
 		listTitle1.setAdapter(titleAdapter1);
-		titleAdapter2 = new SubTitleAdapter(i());
-		titleAdapter3 = new SubTitleAdapter(i());
+		titleAdapter2 = new SubTitleAdapter(getActivity());
+		titleAdapter3 = new SubTitleAdapter(getActivity());
 		listTitle2.setAdapter(titleAdapter2);
 		listTitle3.setAdapter(titleAdapter3);
 		bannerAdapter = new BannerPagerAdapter<View>();
@@ -370,7 +373,7 @@ public class IndexFragment extends BaseFragment implements
 		addSportText.setOnClickListener(this);
 
 		// This must be loaded before initHeadViews, which reads sugarTypes by index.
-		sugarTypes = j().getStringArray(R.array.sugar_type);
+		sugarTypes = getResources().getStringArray(R.array.sugar_type);
 		bannerIndicator = (CirclePageIndicator) view
 				.findViewById(R.id.circlePageIndicatorBanner);
 
@@ -426,18 +429,18 @@ public class IndexFragment extends BaseFragment implements
 			// getId() must not be null. An empty id opens the list screen, and any other id opens
 			// the detail screen for that id.
 			if (item.getId().equals("")) {
-				i.setClass(i(), KnowledegListActivity1.class);
+				i.setClass(getActivity(), KnowledegListActivity1.class);
 			} else {
 				i.putExtra("id", item.getId());
-				i.setClass(i(), KnowledgeDetailActivity.class);
+				i.setClass(getActivity(), KnowledgeDetailActivity.class);
 			}
 			break;
 		case "video":
 			if (item.getId().equals("")) {
-				i.setClass(i(), JdMediaHomeActivity.class);
+				i.setClass(getActivity(), JdMediaHomeActivity.class);
 			} else {
 				i.putExtra("mediaId", item.getId());
-				i.setClass(i(), JdMediaDetailActivity.class);
+				i.setClass(getActivity(), JdMediaDetailActivity.class);
 			}
 			break;
 		case "shop":
@@ -449,19 +452,19 @@ public class IndexFragment extends BaseFragment implements
 			} else {
 				// Here the id must parse as an int, or parseInt throws NumberFormatException.
 				i.putExtra("productId", Integer.parseInt(item.getId()));
-				i.setClass(i(), GoodsDetailActivity.class);
+				i.setClass(getActivity(), GoodsDetailActivity.class);
 			}
 			break;
 		case "webview":
 			i.putExtra("content", item.getUrl());
-			i.setClass(i(), WebViewActivity.class);
+			i.setClass(getActivity(), WebViewActivity.class);
 			break;
 		case "zhuanti":
 			i.putExtra("url", item.getUrl());
-			i.setClass(i(), TopicActivity.class);
+			i.setClass(getActivity(), TopicActivity.class);
 			break;
 		}
-		a(i);
+		startActivity(i);
 	}
 
     private void updateBanners(boolean doubleSide) {
@@ -495,7 +498,7 @@ public class IndexFragment extends BaseFragment implements
             // instanceof is false for null, so null entries are skipped.
             if (banners.get(i) instanceof BannerBean) {
                 BannerBean bb = (BannerBean) banners.get(i);
-                View bview = i().getLayoutInflater().inflate(R.layout.layout_banner,
+                View bview = getActivity().getLayoutInflater().inflate(R.layout.layout_banner,
                         null);
                 TextView textView = (TextView) bview.findViewById(R.id.tv_title);
                 SimpleDraweeView sdv = (SimpleDraweeView) bview
@@ -513,6 +516,158 @@ public class IndexFragment extends BaseFragment implements
                 bview.setOnClickListener(new BannerClickListener(this, bb));
                 bannerViews.add(bview);
             }
+        }
+    }
+
+    /**
+     * 1: the banners are in, so they are shown and advance every 5 seconds, the spinner stops and
+     * the title lists are asked for. 2, 3, 4: title list 1, 2, 3 is in; lists 2 and 3 also set
+     * their header (slots 3 and 4) from the list's title and icon. 7: the next banner.
+     */
+    static class IndexHandlerCallback extends Handler {
+        final IndexFragment fragment;
+
+        IndexHandlerCallback(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (fragment.getView() == null) {
+                return;
+            }
+            switch (msg.what) {
+            case 1:
+                fragment.updateBanners(true);
+                fragment.refreshLayout.setRefreshing(false);
+                fragment.requestIndexData();
+                break;
+            case 2:
+                fragment.titleAdapter1.setData(fragment.titleBeans1);
+                break;
+            case 3:
+            case 4:
+                GetIndexTitleTask.TitleList list = (GetIndexTitleTask.TitleList) msg.obj;
+                (msg.what == 3 ? fragment.titleAdapter2 : fragment.titleAdapter3)
+                        .setData(msg.what == 3 ? fragment.titleBeans2 : fragment.titleBeans3);
+                fragment.updateTitleSlot(msg.what, list.title, list.icon);
+                break;
+            case 7:
+                int count = fragment.bannerAdapter.getCount();
+                if (count > 1) {
+                    fragment.bannerPager.setCurrentItem((fragment.bannerPager.getCurrentItem() + 1) % count);
+                    sendEmptyMessageDelayed(7, 5000L);
+                }
+                break;
+            }
+        }
+    }
+
+    /** The index request is done: the three title lists are asked for. */
+    static class IndexRequestCallback implements TaskPostCallBack<Object> {
+        final IndexFragment fragment;
+
+        IndexRequestCallback(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void taskFinish(Object result) {
+            for (TitleType type : TitleType.values()) {
+                fragment.loadTitleList(type);
+            }
+        }
+    }
+
+    /** The banners replace those shown; null means the request failed. */
+    static class BannerLoadCallback implements TaskPostCallBack<ArrayList<BannerBean>> {
+        final IndexFragment fragment;
+
+        BannerLoadCallback(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void taskFinish(ArrayList<BannerBean> result) {
+            if (result == null) {
+                fragment.refreshLayout.setRefreshing(false);
+                ToastUtil.show("网络错误，请下拉重试");
+                return;
+            }
+            fragment.banners = result;
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    /** A title list is in: it goes to its list, and its title and icon with the message. */
+    static class TitleLoadCallback implements TaskPostCallBack<GetIndexTitleTask.TitleList> {
+        final IndexFragment fragment;
+        final TitleType type;
+
+        TitleLoadCallback(IndexFragment fragment, TitleType type) {
+            this.fragment = fragment;
+            this.type = type;
+        }
+
+        @Override
+        public void taskFinish(GetIndexTitleTask.TitleList result) {
+            if (result == null) {
+                return;
+            }
+            if (type == TitleType.FIRST) {
+                fragment.titleBeans1 = result.list;
+            } else if (type == TitleType.SECOND) {
+                fragment.titleBeans2 = result.list;
+            } else {
+                fragment.titleBeans3 = result.list;
+            }
+            handler.sendMessage(handler.obtainMessage(type.ordinal() + 2, result));
+        }
+    }
+
+    /** A glucose tag opens the blood-sugar records at that time of day. */
+    static class SugarTagClickListener implements View.OnClickListener {
+        final IndexFragment fragment;
+        final String type;
+
+        SugarTagClickListener(IndexFragment fragment, String type) {
+            this.fragment = fragment;
+            this.type = type;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getContext(), BloodSugarRecordListActivity.class)
+                    .putExtra("sugarType", fragment.indexOfSugarType(type)));
+        }
+    }
+
+    /** "补录": the blood-sugar records, to add a past reading. */
+    static class BackClickListener implements View.OnClickListener {
+        final IndexFragment fragment;
+
+        BackClickListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getContext(), BloodSugarRecordListActivity.class));
+        }
+    }
+
+    static class BannerClickListener implements View.OnClickListener {
+        final IndexFragment fragment;
+        final BannerBean banner;
+
+        BannerClickListener(IndexFragment fragment, BannerBean banner) {
+            this.fragment = fragment;
+            this.banner = banner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.onBannerClick(banner);
         }
     }
 }

@@ -1,0 +1,17 @@
+package com.ralvavan.user.activity.diet;
+
+import android.os.Bundle;
+
+import com.ralvavan.user.activity.BaseActivity;
+
+/**
+ * Recording a meal (outside the first commit, in its plainest form).
+ */
+public class DietActivity2 extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showPlainScreen("饮食记录", "记录饮食");
+	}
+}
