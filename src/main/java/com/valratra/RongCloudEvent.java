@@ -172,8 +172,8 @@ public final class RongCloudEvent implements
      */
     @Override
     public RongIMClient.Message onSent(RongIMClient.Message message) {
-        // Mirrors onReceived: only image messages reach setQuestion. Null is returned for every
-        // message type.
+        // Mirrors onReceived: only image messages reach setQuestion. The message is returned, so it
+        // is sent as it is.
         if (message.getContent() instanceof ImageMessage) {
             Log.i("msg", "senderUserId:" + message.getSenderUserId());
             Log.i("msg", "targetId:" + message.getTargetId());
@@ -192,7 +192,7 @@ public final class RongCloudEvent implements
             Log.i("msg", "targetId:" + message.getTargetId());
             Log.i("msg", "content:" +((VoiceMessage)message.getContent()).getUri());
         }
-        return null;
+        return message;
     }
 
     /**
@@ -256,6 +256,7 @@ public final class RongCloudEvent implements
                     }
                 }
             });
+            task.executeTask("");
         } else if (message.getContent() instanceof VoiceMessage) {
             String triury = ((VoiceMessage) message.getContent()).getUri().getPath();
             onUpload(triury, 2);
@@ -263,7 +264,12 @@ public final class RongCloudEvent implements
 
     }
 
+    // 附件作为问题的图片(1)或语音(2)提交
     private void onUpload(String inQuestion, int flag) {
-
+        QuesionBean qb = new QuesionBean();
+        qb.setContent("");
+        qb.setImage(flag == 1 ? inQuestion : "");
+        qb.setAudio(flag == 2 ? inQuestion : "");
+        new QuestionTask("0", qb).executeTask("");
     }
 }

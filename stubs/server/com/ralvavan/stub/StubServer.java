@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's back end (app.example and cms.example, port 3000, this machine through
@@ -34,6 +35,8 @@ public class StubServer {
 	static final String DIR = "stubs/server/";
 
 	private static HttpServer server;
+	/** One request at a time changes or reads the data. */
+	private static final Object ROUTES = new Object();
 	public static JsonObject data;
 
 	public static synchronized void start() throws IOException {
@@ -44,6 +47,7 @@ public class StubServer {
 				StandardCharsets.UTF_8)).getAsJsonObject();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 		server.createContext("/", StubServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 
@@ -81,10 +85,10 @@ public class StubServer {
 			type = "image/png";
 		} else {
 			JsonElement answer;
-			synchronized (StubServer.class) {
+			synchronized (ROUTES) {
 				answer = route(path, query, body);
 			}
-			if (answer != null && answer.isJsonPrimitive()) {
+			if (answer != null && path.endsWith(".html")) {
 				type = "text/html; charset=utf-8";
 				reply = answer.getAsString().getBytes(StandardCharsets.UTF_8);
 			} else {
@@ -168,7 +172,95 @@ public class StubServer {
 			}
 			return video;
 		}
+		JsonObject ask = data.getAsJsonObject("ask");
+		if (path.equals("questions/public")) {
+			return page(ask.getAsJsonArray("questions"), query);
+		}
+		if (path.equals("questions") && body == null) {
+			return select(ask.getAsJsonArray("myQuestions"), "userId", query.get("userId"));
+		}
+		if (path.equals("questions")) {
+			JsonObject question = body.getAsJsonObject();
+			question.addProperty("id", 1000 + ask.getAsJsonArray("myQuestions").size());
+			question.addProperty("userId", Integer.parseInt(query.get("userId")));
+			question.addProperty("reply", 0);
+			ask.getAsJsonArray("myQuestions").add(question);
+			return new JsonPrimitive("NONE");
+		}
+		if (path.equals("doctors")) {
+			return page(ask.getAsJsonArray("doctors"), query);
+		}
+		if (path.equals("price")) {
+			return ask.get("price");
+		}
+		if (path.equals("doctor/state")) {
+			JsonObject state = new JsonObject();
+			JsonObject doctor = onDuty(ask);
+			state.addProperty("state", doctor == null ? 0 : 1);
+			state.addProperty("msg", doctor == null ? "暂无医生在线，请稍后再试" : "医生在线");
+			state.addProperty("username", doctor == null ? null : doctor.get("hxId").getAsString());
+			return state;
+		}
+		if (path.equals("consult/match")) {
+			return match(ask, query.get("userId"));
+		}
+		if (path.equals("chat/token")) {
+			JsonObject account = new JsonObject();
+			account.addProperty("userId", "p" + query.get("userId"));
+			account.addProperty("token", Integer.toHexString(("p" + query.get("userId")).hashCode()));
+			JsonObject result = new JsonObject();
+			result.addProperty("error", "NONE");
+			result.add("data", account);
+			return result;
+		}
 		return null;
+	}
+
+	/** The first doctor on duty, or null. */
+	static JsonObject onDuty(JsonObject ask) {
+		for (JsonElement doctor : ask.getAsJsonArray("doctors")) {
+			if (doctor.getAsJsonObject().get("onDuty").getAsBoolean()) {
+				return doctor.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * How the user's video service card stands: none bought (5), used up (2), no doctor on duty
+	 * (4), or usable with the consultations left (1).
+	 */
+	static JsonObject match(JsonObject ask, String userId) {
+		JsonObject user = ask.getAsJsonObject("users").getAsJsonObject(userId);
+		JsonObject card = user == null ? null : user.getAsJsonObject("card");
+		JsonObject status = new JsonObject();
+		if (card == null) {
+			status.addProperty("visit", 5);
+			status.addProperty("msg", "您还没有购买视频服务卡");
+		} else if (card.get("count").getAsInt() <= 0) {
+			status.addProperty("visit", 2);
+			status.addProperty("msg", "您的服务卡次数已用完");
+		} else if (onDuty(ask) == null) {
+			status.addProperty("visit", 4);
+			status.addProperty("msg", "医生已经下班");
+		} else {
+			status.addProperty("visit", 1);
+			status.addProperty("orderType", card.get("orderType").getAsInt());
+			status.addProperty("count", card.get("count").getAsInt());
+			status.addProperty("msg", "剩余咨询次数：");
+		}
+		return status;
+	}
+
+	/** The items whose key has the value. */
+	static JsonArray select(JsonArray items, String key, String value) {
+		JsonArray selected = new JsonArray();
+		for (JsonElement item : items) {
+			if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+				selected.add(item);
+			}
+		}
+		return selected;
 	}
 
 	/** The knowledge items of a category (all when null), only those of the type unless it is -1. */

@@ -20,6 +20,10 @@ public class AppUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int dip2px(Context context, int dp) {
+		return dpToPx(dp, context);
+	}
+
 	public static int dipToPx(Context context, int dp) {
 		return dpToPx(dp, context);
 	}

@@ -23,4 +23,8 @@ public class DialogUtil {
 	public static Dialog createLoadingDialogWithMessage(Context context, String message) {
 		return createLoadingDialog(context, message, true);
 	}
+
+	public static Dialog createProgressDialog(Context context, String message, boolean cancelable) {
+		return createLoadingDialog(context, message, cancelable);
+	}
 }

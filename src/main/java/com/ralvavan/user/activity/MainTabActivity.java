@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.knowledge.KnowledgeLibActivity;
+import com.ralvavan.user.fragment.AskDoctorFragment1;
 import com.ralvavan.user.fragment.IndexFragment;
 import com.ralvavan.user.fragment.ShopFragment1;
 
@@ -22,7 +23,7 @@ public class MainTabActivity extends BaseActivity {
 	private static MainTabActivity instance;
 	static final String[] TITLES = {"首页", "问医", "知识库", "商城"};
 	static final int[] ICONS = {R.drawable.tab_index, R.drawable.tab_ask, R.drawable.tab_knowledge, R.drawable.tab_shop};
-	static final Class<?>[] PAGES = {IndexFragment.class, Fragment.class, null, ShopFragment1.class};
+	static final Class<?>[] PAGES = {IndexFragment.class, AskDoctorFragment1.class, null, ShopFragment1.class};
 
 	ViewGroup tabBar;
 	final Fragment[] fragments = new Fragment[PAGES.length];

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class AskDoctorFragment1 extends BaseFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_ask_doctor1, null);
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		initView(view);
 	}
 
@@ -70,9 +70,9 @@ public class AskDoctorFragment1 extends BaseFragment {
 		// initItems added them.
 		extra.putSerializable("list", items);
 
-		c.g(extra);
+		c.setArguments(extra);
 		c.setTabIndex(1);
 
-		k().a().b(R.id.fl_title_content, c).a();
+		getChildFragmentManager().beginTransaction().replace(R.id.fl_title_content, c).commit();
 	}
 }

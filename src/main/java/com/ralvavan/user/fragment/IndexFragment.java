@@ -520,9 +520,10 @@ public class IndexFragment extends BaseFragment implements
     }
 
     /**
-     * 1: the banners are in, so they are shown and advance every 5 seconds, the spinner stops and
-     * the title lists are asked for. 2, 3, 4: title list 1, 2, 3 is in; lists 2 and 3 also set
-     * their header (slots 3 and 4) from the list's title and icon. 7: the next banner.
+     * 1: the banners (obj) are in, so they are shown and advance every 5 seconds, the spinner stops
+     * and the title lists are asked for. 2, 3, 4: title list 1, 2, 3 (obj) is in; lists 2 and 3
+     * also set their header (slots 3 and 4) from the list's title and icon. 7: the next banner.
+     * The data goes to the fragment whose view is shown, the one that made the handler.
      */
     static class IndexHandlerCallback extends Handler {
         final IndexFragment fragment;
@@ -538,19 +539,26 @@ public class IndexFragment extends BaseFragment implements
             }
             switch (msg.what) {
             case 1:
+                fragment.banners = (ArrayList<BannerBean>) msg.obj;
                 fragment.updateBanners(true);
                 fragment.refreshLayout.setRefreshing(false);
                 fragment.requestIndexData();
                 break;
             case 2:
+                fragment.titleBeans1 = ((GetIndexTitleTask.TitleList) msg.obj).list;
                 fragment.titleAdapter1.setData(fragment.titleBeans1);
                 break;
             case 3:
+                GetIndexTitleTask.TitleList list2 = (GetIndexTitleTask.TitleList) msg.obj;
+                fragment.titleBeans2 = list2.list;
+                fragment.titleAdapter2.setData(fragment.titleBeans2);
+                fragment.updateTitleSlot(3, list2.title, list2.icon);
+                break;
             case 4:
-                GetIndexTitleTask.TitleList list = (GetIndexTitleTask.TitleList) msg.obj;
-                (msg.what == 3 ? fragment.titleAdapter2 : fragment.titleAdapter3)
-                        .setData(msg.what == 3 ? fragment.titleBeans2 : fragment.titleBeans3);
-                fragment.updateTitleSlot(msg.what, list.title, list.icon);
+                GetIndexTitleTask.TitleList list3 = (GetIndexTitleTask.TitleList) msg.obj;
+                fragment.titleBeans3 = list3.list;
+                fragment.titleAdapter3.setData(fragment.titleBeans3);
+                fragment.updateTitleSlot(4, list3.title, list3.icon);
                 break;
             case 7:
                 int count = fragment.bannerAdapter.getCount();
@@ -579,7 +587,7 @@ public class IndexFragment extends BaseFragment implements
         }
     }
 
-    /** The banners replace those shown; null means the request failed. */
+    /** The banners go to the handler, to replace those shown; null means the request failed. */
     static class BannerLoadCallback implements TaskPostCallBack<ArrayList<BannerBean>> {
         final IndexFragment fragment;
 
@@ -594,12 +602,11 @@ public class IndexFragment extends BaseFragment implements
                 ToastUtil.show("网络错误，请下拉重试");
                 return;
             }
-            fragment.banners = result;
-            handler.sendEmptyMessage(1);
+            handler.sendMessage(handler.obtainMessage(1, result));
         }
     }
 
-    /** A title list is in: it goes to its list, and its title and icon with the message. */
+    /** A title list is in: it goes to the handler, with its header's title and icon. */
     static class TitleLoadCallback implements TaskPostCallBack<GetIndexTitleTask.TitleList> {
         final IndexFragment fragment;
         final TitleType type;
@@ -613,13 +620,6 @@ public class IndexFragment extends BaseFragment implements
         public void taskFinish(GetIndexTitleTask.TitleList result) {
             if (result == null) {
                 return;
-            }
-            if (type == TitleType.FIRST) {
-                fragment.titleBeans1 = result.list;
-            } else if (type == TitleType.SECOND) {
-                fragment.titleBeans2 = result.list;
-            } else {
-                fragment.titleBeans3 = result.list;
             }
             handler.sendMessage(handler.obtainMessage(type.ordinal() + 2, result));
         }

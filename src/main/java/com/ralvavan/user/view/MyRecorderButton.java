@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class MyRecorderButton extends ImageButton {
 
@@ -81,4 +82,31 @@ public class MyRecorderButton extends ImageButton {
         recorderListener = listener;
     }
 
+
+    /**
+     * Hears a recording: its start, its end with its length in seconds, and its cancelling.
+     */
+    public interface RecorderListener {
+        void onStartRecord();
+
+        void onFinishRecord(float seconds);
+
+        void onCancelRecord();
+    }
+
+    /**
+     * Counts the recording's length, half a second a tick.
+     */
+    static class RecordTimerTask extends TimerTask {
+        final MyRecorderButton button;
+
+        RecordTimerTask(MyRecorderButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void run() {
+            button.recordSeconds += 0.5f;
+        }
+    }
 }

@@ -18,7 +18,10 @@ import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.activity.ask.adapter.ServiceCardAdapter;
 import com.ralvavan.user.hxvideo.VideoCallActivity;
 import com.ralvavan.user.task.DoctorStateTask;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvavan.user.task.HttpRequestTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.ServiceCardBean;
 import com.ralvavan.utils.DialogUtil;
 import com.ralvavan.utils.ToastUtil;
@@ -204,4 +207,47 @@ public class NoServicecardActivity extends BaseActivity {
 		MobclickAgent.onResume(this);
 	}
 
+
+	/** The card prices go to the list; null means the request failed. */
+	static class PriceCallback implements TaskPostCallBack<String> {
+		final NoServicecardActivity activity;
+
+		PriceCallback(NoServicecardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(String result) {
+			if (result == null) {
+				ToastUtil.show("加载失败");
+				return;
+			}
+			activity.serviceCards = new Gson().fromJson(result, new TypeToken<ArrayList<ServiceCardBean>>() {}.getType());
+			activity.adapter.setCards(activity.serviceCards);
+		}
+	}
+
+	/** A doctor on duty (state 1) is called; otherwise the reason is shown. */
+	static class DoctorStateCallback implements TaskPostCallBack<DoctorStateTask.DoctorState> {
+		final NoServicecardActivity activity;
+
+		DoctorStateCallback(NoServicecardActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(DoctorStateTask.DoctorState result) {
+			activity.progressDialog.dismiss();
+			if (result == null) {
+				ToastUtil.show("查询失败，请稍后再试");
+				return;
+			}
+			activity.state = result.state;
+			if (result.state == 1) {
+				activity.startVideoCall(result.username);
+			} else {
+				ToastUtil.show(result.msg);
+			}
+		}
+	}
 }

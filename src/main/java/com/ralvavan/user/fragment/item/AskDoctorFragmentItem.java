@@ -2,11 +2,13 @@ package com.ralvavan.user.fragment.item;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,12 +18,15 @@ import com.ralvavan.user.adapter.DoctorQuestionAdapter;
 import com.ralvavan.user.fragment.BaseFragment;
 import com.ralvavan.user.task.QuestionPageTask;
 import com.ralvavan.user.task.QuestionTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.view.PinnedHeaderListView;
 import com.ralvavan.user.wapi.bean.QuesionBean;
 import com.ralvavan.utils.AppUtils;
+import com.ralvavan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Question list split into groups. It refreshes on pull-down and loads the next page when scrolled
@@ -66,13 +71,13 @@ public class AskDoctorFragmentItem extends BaseFragment implements SwipeRefreshL
 	 * it, once.
 	 */
 	private void initGroups(){
-		publicGroup.setTitle("我的提问");
-		publicGroup.setActionText("查看全部");
-		groups.add(publicGroup);
-		
-		myGroup.setTitle("公共问题");
-		myGroup.setActionText("现在提问");
+		myGroup.setTitle("我的提问");
+		myGroup.setActionText("查看全部");
 		groups.add(myGroup);
+		
+		publicGroup.setTitle("公共问题");
+		publicGroup.setActionText("现在提问");
+		groups.add(publicGroup);
 	}
 
 	private void loadGroups(){
@@ -144,6 +149,7 @@ public class AskDoctorFragmentItem extends BaseFragment implements SwipeRefreshL
 		adapter=new DoctorQuestionAdapter(getActivity());
 		listView=(PinnedHeaderListView) view.findViewById(R.id.listview);
 		listView.setOnScrollListener(this);
+		listView.addFooterView(loadMoreView, null, false);
 		listView.setAdapter(adapter);
 
 		listView.setPinHeaders(false);
@@ -215,4 +221,141 @@ public class AskDoctorFragmentItem extends BaseFragment implements SwipeRefreshL
 		MobclickAgent.onPageEnd("AskDoctorFragmentItem");
 	}
 
+
+	/**
+	 * A group of questions under a header with its title and an action text.
+	 */
+	public static class QuestionGroup {
+		final AskDoctorFragmentItem item;
+		String title, actionText;
+		List<QuesionBean> questions;
+
+		QuestionGroup(AskDoctorFragmentItem item) {
+			this.item = item;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		void setTitle(String title) {
+			this.title = title;
+		}
+
+		public String getActionText() {
+			return actionText;
+		}
+
+		void setActionText(String actionText) {
+			this.actionText = actionText;
+		}
+
+		/** May be null before the group's first load. */
+		public List<QuesionBean> getQuestions() {
+			return questions;
+		}
+
+		void setQuestions(List<QuesionBean> questions) {
+			this.questions = questions;
+		}
+	}
+
+	/** The user's own questions, the first pageSize of them, go to their group. */
+	static class QuestionTaskCallback implements TaskPostCallBack<ArrayList<QuesionBean>> {
+		final AskDoctorFragmentItem item;
+
+		QuestionTaskCallback(AskDoctorFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<QuesionBean> questions) {
+			if (questions != null) {
+				item.myQuestions = new ArrayList<QuesionBean>(questions.subList(0, Math.min(item.pageSize, questions.size())));
+				item.myGroup.setQuestions(item.myQuestions);
+			}
+			item.handler.sendEmptyMessage(questions == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * A page of public questions: a first load or a refresh replaces them, a next page is
+	 * appended; an empty page means there are no more.
+	 */
+	static class QuestionsCallback implements TaskPostCallBack<ArrayList<QuesionBean>> {
+		final AskDoctorFragmentItem item;
+
+		QuestionsCallback(AskDoctorFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<QuesionBean> page) {
+			if (page != null) {
+				if (item.loadMode != item.modeLoadMore) {
+					item.publicQuestions.clear();
+					item.allQuestions.clear();
+				}
+				item.publicQuestions.addAll(page);
+				item.allQuestions.addAll(page);
+				item.hasMore = !page.isEmpty();
+				item.publicGroup.setQuestions(item.publicQuestions);
+			}
+			item.handler.sendEmptyMessage(page == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * Shows the groups, stops the spinner and tells in the footer when there are no public
+	 * questions or no more of them; 0: a load failed.
+	 */
+	static class LoadMoreHandler extends Handler {
+		final AskDoctorFragmentItem item;
+
+		LoadMoreHandler(AskDoctorFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (item.getView() == null) {
+				return;
+			}
+			item.refreshLayout.setRefreshing(false);
+			if (msg.what == 0) {
+				item.showFooterText("网络错误，请下拉重试");
+				return;
+			}
+			item.adapter.setGroups(item.groups);
+			if (item.publicQuestions.isEmpty()) {
+				item.showFooterText(item.noDataText);
+			} else if (!item.hasMore) {
+				item.showFooterText(item.noMoreText);
+			} else {
+				item.loadMoreView.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * A question shows its text; a group's header shows its action. The screens of all my
+	 * questions and of asking one are not in the first commit.
+	 */
+	static class ItemClickListener extends PinnedHeaderListView.OnItemClickListener {
+		final AskDoctorFragmentItem item;
+
+		ItemClickListener(AskDoctorFragmentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
+			ToastUtil.show(item.groups.get(section).getQuestions().get(position).getContent());
+		}
+
+		@Override
+		public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
+			ToastUtil.show(item.groups.get(section).getActionText());
+		}
+	}
 }

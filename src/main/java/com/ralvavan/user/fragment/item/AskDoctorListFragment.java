@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +22,11 @@ import com.ralvavan.user.activity.ask.DoctorsActivity;
 import com.ralvavan.user.activity.ask.adapter.DoctorListAdapter;
 import com.ralvavan.user.fragment.BaseFragment;
 import com.ralvavan.user.task.DoctorPageTask;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.DoctorBean;
 import com.ralvavan.utils.AppUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.valratra.RCProvider;
 
 import java.util.ArrayList;
 
@@ -115,8 +118,8 @@ public class AskDoctorListFragment extends BaseFragment implements SwipeRefreshL
 		loadMoreView=(RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.layout_load_more, null);
 		doctorList=(ListView) view.findViewById(R.id.listview);
 		// The footer is added before setAdapter because older Android versions only accept footers
-		// added before an adapter is set.
-		doctorList.addFooterView(loadMoreView);
+		// added before an adapter is set. It is not selectable, so a tap on it opens no doctor.
+		doctorList.addFooterView(loadMoreView, null, false);
 		
 		doctorAdapter=new DoctorListAdapter(getActivity());
 		doctorList.setAdapter(doctorAdapter);
@@ -199,4 +202,59 @@ public class AskDoctorListFragment extends BaseFragment implements SwipeRefreshL
 		MobclickAgent.onPageEnd("AskDoctorListFragment");
 	}
 
+
+	/** Takes a page of doctors off the task; null means the request failed. */
+	static class DoctorsCallback implements TaskPostCallBack<ArrayList<DoctorBean>> {
+		final AskDoctorListFragment fragment;
+
+		DoctorsCallback(AskDoctorListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void taskFinish(ArrayList<DoctorBean> page) {
+			if (page != null) {
+				fragment.pendingDoctors = page;
+			}
+			fragment.handler.sendEmptyMessage(page == null ? 0 : 1);
+		}
+	}
+
+	/**
+	 * 1: a page of doctors; a first load or a refresh replaces the list, a next page is appended,
+	 * an empty page means there are no more. The chat knows the doctors listed. 0: a load failed.
+	 */
+	static class DoctorsHandler extends Handler {
+		final AskDoctorListFragment fragment;
+
+		DoctorsHandler(AskDoctorListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (fragment.getView() == null) {
+				return;
+			}
+			fragment.refreshLayout.setRefreshing(false);
+			if (msg.what == 0) {
+				fragment.showFooterText("网络错误，请下拉重试");
+				return;
+			}
+			if (fragment.loadMode != fragment.modeLoadMore) {
+				fragment.doctors.clear();
+			}
+			fragment.doctors.addAll(fragment.pendingDoctors);
+			fragment.doctorAdapter.setData(fragment.doctors);
+			fragment.hasMore = !fragment.pendingDoctors.isEmpty();
+			if (fragment.doctors.isEmpty()) {
+				fragment.showFooterText(fragment.noDataText);
+			} else if (!fragment.hasMore) {
+				fragment.showFooterText(fragment.noMoreText);
+			} else {
+				fragment.loadMoreView.setVisibility(View.GONE);
+			}
+			RCProvider.getInstance().setmDocInfos(fragment.doctors);
+		}
+	}
 }

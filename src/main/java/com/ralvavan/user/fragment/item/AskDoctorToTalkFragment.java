@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.ask.MyServiceCardActivity;
 import com.ralvavan.user.data.UserManager;
 import com.ralvavan.user.fragment.BaseFragment;
 import com.ralvavan.user.task.MatchDoctorTask;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.user.wapi.bean.ConsultStatus;
 import com.ralvavan.utils.AppUtils;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -176,4 +181,64 @@ public class AskDoctorToTalkFragment extends BaseFragment{
 		MobclickAgent.onPageEnd("AskDoctorToTalkFragment");
 	}
 
+
+	/** The video-call sign-in's outcome, from the service's thread to the handler. */
+	static class ChatLoginCallback implements EMCallBack {
+		final AskDoctorToTalkFragment fragment;
+
+		ChatLoginCallback(AskDoctorToTalkFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess() {
+			fragment.handler.sendEmptyMessage(1);
+		}
+
+		@Override
+		public void onError(int code, String error) {
+			fragment.handler.sendEmptyMessage(0);
+		}
+
+		@Override
+		public void onProgress(int progress, String status) {
+		}
+	}
+
+	/** 1: signed in, so a doctor is matched; 0: the sign-in failed. */
+	static class MatchHandler extends Handler {
+		final AskDoctorToTalkFragment fragment;
+
+		MatchHandler(AskDoctorToTalkFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				fragment.showMatchingDialog();
+			} else {
+				ToastUtil.show("视频服务登录失败");
+			}
+		}
+	}
+
+	/** The match's answer leads to the service-card screens or a message. */
+	static class MatchCallback implements TaskPostCallBack<ConsultStatus> {
+		final AskDoctorToTalkFragment fragment;
+
+		MatchCallback(AskDoctorToTalkFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void taskFinish(ConsultStatus status) {
+			fragment.matchDialog.dismiss();
+			if (status == null) {
+				ToastUtil.show("匹配失败，请稍后再试");
+				return;
+			}
+			status.skipClassByVisitOrToastMsg(fragment.getActivity());
+		}
+	}
 }

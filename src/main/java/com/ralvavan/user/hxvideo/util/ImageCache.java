@@ -10,12 +10,13 @@ public class ImageCache {
 	public static class RetainFragment extends Fragment {
 
 		@Override
-		public void b_(Bundle savedInstanceState) {
-			// The c(true) call after super keeps this instance across configuration changes.
-			super.b_(savedInstanceState);
+		public void onCreate(Bundle savedInstanceState) {
+			// The setRetainInstance(true) call after super keeps this instance across configuration
+			// changes.
+			super.onCreate(savedInstanceState);
 
 			// Make sure this Fragment is retained over configuration changes
-			c(true);
+			setRetainInstance(true);
 		}
 	}
 }

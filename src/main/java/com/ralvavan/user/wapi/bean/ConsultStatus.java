@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ralvavan.user.activity.ask.MyServiceCardActivity;
 import com.ralvavan.user.activity.ask.NoServicecardActivity;
-import com.ralvavan.user.manager.UserManager;
+import com.ralvavan.user.data.UserManager;
 import com.ralvavan.utils.ToastUtil;
 
 import java.io.Serializable;

@@ -54,7 +54,7 @@ public class GoodsFragmentItemTest extends AppTest {
 	@Test
 	public void failedLoadOffersRetryThatLoadsAgain() throws Exception {
 		GoodsFragmentItem item = firstPage();
-		waitFor(() -> !item.canLoadMore);
+		waitFor(() -> item.products.size() == 25 && !item.canLoadMore);
 		View hint = item.getView().findViewById(R.id.tv_networkerror_hint);
 		StubServer.stop();
 		try {

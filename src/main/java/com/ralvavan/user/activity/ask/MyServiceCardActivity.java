@@ -1,0 +1,17 @@
+package com.ralvavan.user.activity.ask;
+
+import android.os.Bundle;
+
+import com.ralvavan.user.activity.BaseActivity;
+
+/**
+ * The user's video service cards, with the "message" handed in when there is one (outside the first commit, in its plainest form).
+ */
+public class MyServiceCardActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showPlainScreen("我的服务卡", getIntent().hasExtra("message") ? getIntent().getStringExtra("message") : "我的视频服务卡");
+	}
+}
