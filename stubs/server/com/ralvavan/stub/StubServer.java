@@ -86,7 +86,7 @@ public class StubServer {
 		} else {
 			JsonElement answer;
 			synchronized (ROUTES) {
-				answer = route(path, query, body);
+				answer = path.startsWith("hhs/") ? envelope(hhs(path.substring(4), query, body)) : route(path, query, body);
 			}
 			if (answer != null && path.endsWith(".html")) {
 				type = "text/html; charset=utf-8";
@@ -214,6 +214,96 @@ public class StubServer {
 			return result;
 		}
 		return null;
+	}
+
+	/** The accompaniment service's answer in its envelope: status "0" with the data, or "1". */
+	static JsonObject envelope(JsonElement data) {
+		JsonObject reply = new JsonObject();
+		reply.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+		reply.addProperty("status", data == null ? "1" : "0");
+		reply.addProperty("message", data == null ? "请求失败" : "成功");
+		reply.add("data", data);
+		return reply;
+	}
+
+	/** The accompaniment service: services, areas, hospitals and orders. */
+	static JsonElement hhs(String path, Map<String, String> query, JsonElement body) {
+		JsonObject hhs = data.getAsJsonObject("hhs");
+		switch (path) {
+			case "service/detail":
+				return hhs.getAsJsonObject("services").get(query.get("serviceId"));
+			case "service/extras":
+				return hhs.getAsJsonObject("extras").get(query.get("setId"));
+			case "service/insurance":
+				return hhs.get("insurance");
+			case "service/pickup":
+				return hhs.get("pickup");
+			case "areas":
+				return hhs.getAsJsonObject("cities").get(query.get("cityId"));
+			case "hospitals": {
+				JsonObject request = body.getAsJsonObject();
+				JsonArray hospitals = select(hhs.getAsJsonArray("hospitals"), "areaId", request.get("areaId").getAsString());
+				if (request.has("Level")) {
+					hospitals = select(hospitals, "level", request.get("Level").getAsString());
+				}
+				int size = request.has("pageSize") ? request.get("pageSize").getAsInt() : PAGE_SIZE;
+				int pageNo = request.get("pageNo").getAsInt();
+				JsonArray list = new JsonArray();
+				for (int i = (pageNo - 1) * size; i < Math.min(hospitals.size(), pageNo * size); i++) {
+					list.add(hospitals.get(i));
+				}
+				JsonObject page = new JsonObject();
+				page.addProperty("totalPages", (hospitals.size() + size - 1) / size);
+				page.add("list", list);
+				return page;
+			}
+			case "hospitals/search": {
+				JsonArray found = new JsonArray();
+				for (JsonElement hospital : hhs.getAsJsonArray("hospitals")) {
+					if (hospital.getAsJsonObject().get("name").getAsString().contains(query.get("keyWord"))) {
+						found.add(hospital);
+					}
+				}
+				return found;
+			}
+			case "order/create": {
+				JsonObject request = body.getAsJsonObject();
+				if (!request.has("patientName") || !request.has("scheduleTime") || !request.has("hospitalId")) {
+					return null;
+				}
+				JsonArray orders = hhs.getAsJsonArray("orders");
+				JsonObject order = request.deepCopy();
+				order.addProperty("orderId", orders.size() + 1);
+				order.addProperty("orderNo", String.valueOf(System.currentTimeMillis() * 100 + orders.size()));
+				order.addProperty("orderStatus", 1);
+				order.addProperty("serviceType", "1");
+				orders.add(order);
+				JsonObject created = new JsonObject();
+				created.add("orderNo", order.get("orderNo"));
+				created.add("orderId", order.get("orderId"));
+				created.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+				return created;
+			}
+			case "order/detail":
+				return order(hhs, query.get("orderId"));
+			case "order/cancel": {
+				JsonObject order = order(hhs, query.get("orderId"));
+				if (order == null || order.get("orderStatus").getAsInt() >= 3) {
+					return null;
+				}
+				order.addProperty("orderStatus", 5);
+				order.addProperty("cancelReason", Integer.parseInt(query.get("reasonId")));
+				return order;
+			}
+			default:
+				return null;
+		}
+	}
+
+	/** The order with the number, or null. */
+	static JsonObject order(JsonObject hhs, String orderNo) {
+		JsonArray orders = select(hhs.getAsJsonArray("orders"), "orderNo", orderNo);
+		return orders.size() == 0 ? null : orders.get(0).getAsJsonObject();
 	}
 
 	/** The first doctor on duty, or null. */

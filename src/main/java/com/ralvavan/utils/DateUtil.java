@@ -1,6 +1,8 @@
 package com.ralvavan.utils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Dates and times of the phone's clock.
@@ -28,5 +30,10 @@ public class DateUtil {
 	/** 0 to 23. */
 	public int getHour() {
 		return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+	}
+
+	/** Now, as "yyyy-MM-dd HH:mm". */
+	public String getCurrentTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Calendar.getInstance().getTime());
 	}
 }

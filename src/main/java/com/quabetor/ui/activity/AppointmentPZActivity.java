@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -19,10 +20,13 @@ import com.quabetor.wapi.bean.CommonOrderBean;
 import com.quabetor.wapi.bean.ExtrasServiceBean;
 import com.quabetor.wapi.bean.HHSHospitalBean;
 import com.quabetor.wapi.bean.HHSPZBean;
+import com.quabetor.wapi.bean.HHSOrderReturnBean;
 import com.quabetor.wapi.bean.HHSServiceInfoBean;
+import com.ralvavan.listener.ConfirmListener;
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.wapi.bean.PatientBean;
 import com.ralvavan.utils.DateUtil;
 import com.ralvavan.utils.DialogUtil;
@@ -355,6 +359,170 @@ public class AppointmentPZActivity extends BaseActivity {
                 totalPrice -= extrasService.getUnit();
                 totalPriceText.setText(totalPrice + "元");
             }
+        }
+    }
+
+    /** The chosen day and time go to the time field. */
+    static class TimeSelectListener implements ConfirmListener {
+        final AppointmentPZActivity activity;
+
+        TimeSelectListener(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(String... values) {
+            activity.chooseTimeText.setText(values[0]);
+        }
+    }
+
+    /** The pickup box, once the pickup service and its panel are ready. */
+    static class CheckJsListener implements View.OnClickListener {
+        final AppointmentPZActivity activity;
+
+        CheckJsListener(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.extrasService == null || activity.jsStretchAnimation == null) {
+                ToastUtil.show("接送服务加载中，请稍候");
+                return;
+            }
+            activity.toggleCheck(activity.jsCheck, activity.jsInfoLayout);
+        }
+    }
+
+    /** The insurance box, once a patient is chosen (the insurance is in the patient's name). */
+    static class CheckBxListener implements View.OnClickListener {
+        final AppointmentPZActivity activity;
+
+        CheckBxListener(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.patientBean == null) {
+                ToastUtil.show("请先选择就诊人");
+                return;
+            }
+            activity.toggleCheck(activity.bxCheck, activity.bxInfoLayout);
+        }
+    }
+
+    /** On the insurance panel's first layout, its open height sets up its animation, once. */
+    static class BxLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final AppointmentPZActivity activity;
+
+        BxLayoutListener(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (activity.bxInfoLayout.getHeight() > 0) {
+                activity.bxInfoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.initBxStretch(activity.bxInfoLayout.getHeight());
+            }
+        }
+    }
+
+    /** On the pickup panel's first layout, its open height sets up its animation, once. */
+    static class JsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final AppointmentPZActivity activity;
+
+        JsLayoutListener(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            if (activity.jsInfoLayout.getHeight() > 0) {
+                activity.jsInfoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.initJsStretch(activity.jsInfoLayout.getHeight());
+            }
+        }
+    }
+
+    /** The pickup service is in: its name and price show, then the insurance terms load. */
+    static class LoadServiceCallback implements TaskPostCallBack<ExtrasServiceBean> {
+        final AppointmentPZActivity activity;
+
+        LoadServiceCallback(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(ExtrasServiceBean service) {
+            if (service == null) {
+                activity.loadingDialog.dismiss();
+                ToastUtil.show("服务信息加载失败");
+                return;
+            }
+            activity.extrasService = service;
+            activity.jsServiceText.setText(service.getName());
+            activity.jsServicePriceText.setText(service.getUnit() + "元");
+            activity.loadBxInfo();
+        }
+    }
+
+    /** The insurance terms are in, then the pickup rules load. */
+    static class LoadBxCallback implements TaskPostCallBack<List<HHSServiceInfoBean>> {
+        final AppointmentPZActivity activity;
+
+        LoadBxCallback(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(List<HHSServiceInfoBean> terms) {
+            if (terms == null) {
+                activity.loadingDialog.dismiss();
+                ToastUtil.show("保险信息加载失败");
+                return;
+            }
+            activity.bxServiceList = terms;
+            activity.loadJsInfo();
+        }
+    }
+
+    /** The pickup rules are in; the loading is over. */
+    static class LoadJsCallback implements TaskPostCallBack<List<HHSServiceInfoBean>> {
+        final AppointmentPZActivity activity;
+
+        LoadJsCallback(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(List<HHSServiceInfoBean> rules) {
+            activity.loadingDialog.dismiss();
+            if (rules == null) {
+                ToastUtil.show("接送信息加载失败");
+                return;
+            }
+            activity.jsServiceList = rules;
+        }
+    }
+
+    /** The order is booked: the user is told its number and the screen closes. */
+    static class SubmitOrderCallback implements TaskPostCallBack<HHSOrderReturnBean> {
+        final AppointmentPZActivity activity;
+
+        SubmitOrderCallback(AppointmentPZActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(HHSOrderReturnBean order) {
+            if (order == null) {
+                ToastUtil.show("预约失败，请稍后再试");
+                return;
+            }
+            ToastUtil.show("预约成功，订单号" + order.getOrderNo());
+            activity.finish();
         }
     }
 }

@@ -11,6 +11,7 @@ import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.wapi.bean.PatientBean;
 import com.ralvavan.utils.ToastUtil;
 import com.ralvavan.utils.ValidateUtil;
+import android.view.View;
 
 /**
  * 新增就诊人
@@ -85,6 +86,32 @@ public class HHSAddPatientActivity extends BaseActivity {
             finish();
         } else {
             ToastUtil.show("添加失败");
+        }
+    }
+
+    static class BackClickListener2 implements View.OnClickListener {
+        final HHSAddPatientActivity activity;
+
+        BackClickListener2(HHSAddPatientActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.goBack();
+        }
+    }
+
+    static class SaveClickListener implements View.OnClickListener {
+        final HHSAddPatientActivity activity;
+
+        SaveClickListener(HHSAddPatientActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.savePatient();
         }
     }
 }

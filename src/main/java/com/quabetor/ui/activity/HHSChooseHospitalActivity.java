@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.widget.AdapterView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +28,8 @@ import com.ralvavan.user.data.DeviceConnectionManager;
 import com.ralvavan.user.view.LinearLayoutManagerCompat;
 import com.ralvavan.user.view.LoadMoreRecyclerView;
 import com.ralvavan.user.view.LoadingListener;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.utils.ToastUtil;
 import com.ralvavan.utils.DialogUtil;
 
 import java.util.ArrayList;
@@ -256,5 +260,177 @@ public class HHSChooseHospitalActivity extends BaseActivity implements LoadingLi
             if (null != levelCode) query.setLevel(levelCode);
             loadHospitals(query);
         }
+    }
+
+    /**
+     * 1: the area list, 2: the grade list; arg1 0 opens it under the head (closing the other), 1
+     * closes it.
+     */
+    static class HospitalHandler extends Handler {
+        final HHSChooseHospitalActivity activity;
+
+        HospitalHandler(HHSChooseHospitalActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PopupWindow popup = msg.what == 1 ? activity.areaPopup : activity.levelPopup;
+            PopupWindow other = msg.what == 1 ? activity.levelPopup : activity.areaPopup;
+            if (msg.arg1 == 0) {
+                if (other.isShowing()) {
+                    other.dismiss();
+                }
+                popup.showAsDropDown(activity.headLayout);
+                if (msg.what == 1) {
+                    activity.updateAreaArrow(true);
+                } else {
+                    activity.updateLevelArrow(true);
+                }
+            } else {
+                popup.dismiss();
+            }
+        }
+    }
+
+    /** An area is chosen: its hospitals load from page 1. */
+    static class AreaSelectListener implements AdapterView.OnItemClickListener {
+        final HHSChooseHospitalActivity activity;
+
+        AreaSelectListener(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.selectArea(activity.areas.get(position).getId());
+            activity.areaAdapter.notifyDataSetChanged();
+            activity.areaId = "" + activity.areas.get(position).getId();
+            activity.areaPopup.dismiss();
+            activity.loadFirstPage();
+        }
+    }
+
+    /** A grade is chosen ("全部" is none): the hospitals load from page 1. */
+    static class LevelSelectListener implements AdapterView.OnItemClickListener {
+        final HHSChooseHospitalActivity activity;
+
+        LevelSelectListener(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int level = activity.levels.get(position).getId();
+            activity.selectLevel(level);
+            activity.levelAdapter.notifyDataSetChanged();
+            activity.levelCode = level == 0 ? null : "" + level;
+            activity.levelPopup.dismiss();
+            activity.loadFirstPage();
+        }
+    }
+
+    static class AreaDismissListener implements PopupWindow.OnDismissListener {
+        final HHSChooseHospitalActivity activity;
+
+        AreaDismissListener(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.updateAreaArrow(false);
+        }
+    }
+
+    static class LevelDismissListener implements PopupWindow.OnDismissListener {
+        final HHSChooseHospitalActivity activity;
+
+        LevelDismissListener(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.updateLevelArrow(false);
+        }
+    }
+
+    /** A hospital is chosen: it goes back to the booking. */
+    static class HospitalItemListener implements HospitalAdapter.OnItemClickListener {
+        final HHSChooseHospitalActivity activity;
+
+        HospitalItemListener(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            Intent intent = new Intent();
+            intent.putExtra("hospitalBean", activity.hospitals.get(position));
+            activity.setResult(RESULT_OK, intent);
+            activity.finish();
+        }
+    }
+
+    /** The city's areas are in (LoadAreaTask): the user's area is checked and its hospitals load. */
+    static class QueryHospitalCallback implements TaskPostCallBack<List<ServiceAreaBean>> {
+        final HHSChooseHospitalActivity activity;
+
+        QueryHospitalCallback(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(List<ServiceAreaBean> areas) {
+            if (areas == null) {
+                activity.loadingDialog.dismiss();
+                ToastUtil.show("区域加载失败");
+                return;
+            }
+            activity.areas = areas;
+            activity.areaAdapter.setData(areas);
+            activity.selectArea(Integer.parseInt(activity.areaId));
+            activity.loadFirstPage();
+        }
+    }
+
+    /** A page of hospitals is in: page 1 replaces the list, a later page is appended. */
+    static class HospitalLoadCallback implements TaskPostCallBack<HHSPageBean> {
+        final HHSChooseHospitalActivity activity;
+
+        HospitalLoadCallback(HHSChooseHospitalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(HHSPageBean page) {
+            activity.loadingDialog.dismiss();
+            if (page == null) {
+                ToastUtil.show("医院加载失败");
+                if (activity.pageNo > 1) {
+                    activity.pageNo--;
+                }
+                return;
+            }
+            activity.page = page;
+            if (activity.pageNo == 1) {
+                activity.hospitals.clear();
+            }
+            activity.hospitals.addAll(page.getList());
+            activity.hospitalAdapter.setData(activity.hospitals);
+        }
+    }
+
+    /** The hospitals of the area and grade chosen, from page 1. */
+    final void loadFirstPage() {
+        pageNo = 1;
+        query.setCityId(cityId);
+        query.setAreaId(areaId);
+        query.setSetId(setId);
+        query.setPageNo(pageNo);
+        query.setLevel(levelCode);
+        loadHospitals(query);
     }
 }

@@ -17,6 +17,8 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.adapter.ReasonAdapter;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,5 +170,44 @@ public class HHSOrderDetailActivity extends BaseActivity implements
 		CancelOrderTask task = new CancelOrderTask(orderId, "" + reasonId);
 		task.setListener(new CancelOrderListener(this));
 		task.execute("");
+	}
+
+	/** The order is in: it is shown. */
+	static class OrderDetailListener implements TaskPostCallBack<HHSOrderInfoBean> {
+		final HHSOrderDetailActivity activity;
+
+		OrderDetailListener(HHSOrderDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(HHSOrderInfoBean order) {
+			if (order == null) {
+				ToastUtil.show("订单加载失败");
+				return;
+			}
+			activity.orderInfo = order;
+			activity.bindOrderInfo();
+		}
+	}
+
+	/** The order is cancelled: the user is told and the screen closes. */
+	static class CancelOrderListener implements TaskPostCallBack<HHSOrderInfoBean> {
+		final HHSOrderDetailActivity activity;
+
+		CancelOrderListener(HHSOrderDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(HHSOrderInfoBean order) {
+			if (order == null) {
+				ToastUtil.show("取消失败，请稍后再试");
+				return;
+			}
+			ToastUtil.show("订单已取消");
+			activity.setResult(RESULT_OK);
+			activity.finish();
+		}
 	}
 }

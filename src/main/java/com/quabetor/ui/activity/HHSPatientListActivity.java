@@ -11,6 +11,7 @@ import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.view.LinearLayoutManagerCompat;
 import com.ralvavan.user.wapi.bean.PatientBean;
+import android.view.View;
 
 import java.util.List;
 
@@ -64,6 +65,34 @@ public class HHSPatientListActivity extends BaseActivity implements
 			if (requestCode == 12){
 				loadPatients();
 			}
+		}
+	}
+
+	/** Leaves without choosing. */
+	static class BackClickListener implements View.OnClickListener {
+		final HHSPatientListActivity activity;
+
+		BackClickListener(HHSPatientListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Adds a patient; the list reloads when one is added (request 12). */
+	static class AddPatientClickListener implements View.OnClickListener {
+		final HHSPatientListActivity activity;
+
+		AddPatientClickListener(HHSPatientListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivityForResult(new Intent(activity, HHSAddPatientActivity.class), 12);
 		}
 	}
 }

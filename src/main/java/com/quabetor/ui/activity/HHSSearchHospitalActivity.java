@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.content.Intent;
 import android.widget.SearchView;
 
 import com.quabetor.task.SearchHospitalTask;
@@ -13,6 +14,8 @@ import com.ralvavan.user.adapter.HospitalAdapter;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.view.LinearLayoutManagerCompat;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,4 +81,66 @@ public class HHSSearchHospitalActivity extends BaseActivity {
 		}
 	}
 	
+
+	/** A submitted keyword is searched. */
+	static class SearchQueryListener implements SearchView.OnQueryTextListener {
+		final HHSSearchHospitalActivity activity;
+
+		SearchQueryListener(HHSSearchHospitalActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onQueryTextSubmit(String query) {
+			if (query.trim().length() > 0) {
+				activity.searchHospital(query.trim());
+			}
+			activity.searchView.clearFocus();
+			return true;
+		}
+
+		@Override
+		public boolean onQueryTextChange(String newText) {
+			return false;
+		}
+	}
+
+	/** A found hospital goes back under "data". */
+	static class HospitalClickListener implements HospitalAdapter.OnItemClickListener {
+		final HHSSearchHospitalActivity activity;
+
+		HospitalClickListener(HHSSearchHospitalActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(int position) {
+			activity.setResult(RESULT_OK, new Intent().putExtra("data", activity.hospitals.get(position)));
+			activity.finish();
+		}
+	}
+
+	/** The hospitals found are listed. */
+	static class SearchHospitalListener implements TaskPostCallBack<List<HHSHospitalBean>> {
+		final HHSSearchHospitalActivity activity;
+
+		SearchHospitalListener(HHSSearchHospitalActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(List<HHSHospitalBean> found) {
+			activity.progressDialog.dismiss();
+			if (found == null) {
+				ToastUtil.show("搜索失败");
+				return;
+			}
+			activity.hospitals.clear();
+			activity.hospitals.addAll(found);
+			activity.hospitalAdapter.setData(activity.hospitals);
+			if (found.isEmpty()) {
+				ToastUtil.show("未找到相关医院");
+			}
+		}
+	}
 }

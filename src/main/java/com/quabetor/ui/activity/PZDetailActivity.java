@@ -14,6 +14,8 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.fragment.item.FragmentItemBean;
 import com.ralvavan.user.fragment.item.FragmentTabContent;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -90,10 +92,10 @@ public class PZDetailActivity extends BaseActivity {
 
 		Bundle data = new Bundle();
 		data.putSerializable("list", (Serializable) tabItems);
-		tabContent.g(data);
-		tabContent.a(true);
+		tabContent.setArguments(data);
+		tabContent.setScrollable(true);
 		
-		getSupportFragmentManager().a().b(R.id.fl_content, tabContent).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tabContent).commit();
 
 	}
 
@@ -109,6 +111,9 @@ public class PZDetailActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
+		case R.id.btn_left:
+			goBack();
+			break;
 		case R.id.btn_appointment:
 			Intent intent = new Intent(this, AppointmentPZActivity.class);
 			intent.putExtra("pzBean", pzBean);
@@ -120,4 +125,26 @@ public class PZDetailActivity extends BaseActivity {
 		}
 	}
 
+
+	/** The service's detail is in: its tabs are built. */
+	static class ServiceDetailListener implements TaskPostCallBack<ServiceInfoBean> {
+		final PZDetailActivity activity;
+
+		ServiceDetailListener(PZDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void taskFinish(ServiceInfoBean info) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			if (info == null) {
+				ToastUtil.show("加载失败");
+				return;
+			}
+			activity.serviceInfo = info;
+			activity.initTabs();
+		}
+	}
 }

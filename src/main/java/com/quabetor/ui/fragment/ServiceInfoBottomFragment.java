@@ -32,14 +32,14 @@ public class ServiceInfoBottomFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The list is read at attach time, before onViewCreated uses it. The cast is unchecked.
-        serviceInfos = (List<HHSServiceInfoBean>) g().getSerializable("data");
+        serviceInfos = (List<HHSServiceInfoBean>) getArguments().getSerializable("data");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (InScrollListView) view.findViewById(R.id.lv);
-        adapter = new ServiceInfoAdapter(h());
+        adapter = new ServiceInfoAdapter(getContext());
         listView.setAdapter(adapter);
         // If no list was passed, the adapter gets no data and the list just stays empty.
         if (serviceInfos != null) {

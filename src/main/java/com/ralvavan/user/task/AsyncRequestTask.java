@@ -74,14 +74,18 @@ public class AsyncRequestTask<T> extends AsyncTask<String, Void, T> {
 			return null;
 		}
 		try {
-			String reply = request();
-			if (resultType == String.class) {
-				return (T) reply;
-			}
-			return new Gson().fromJson(reply, resultType);
+			return parse(request());
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The result read from the reply's text. */
+	protected T parse(String reply) {
+		if (resultType == String.class) {
+			return (T) reply;
+		}
+		return new Gson().fromJson(reply, resultType);
 	}
 
 	private String request() throws Exception {

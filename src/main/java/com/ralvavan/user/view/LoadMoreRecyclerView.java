@@ -38,11 +38,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void c(int state) {
-        super.c(state);
-        RecyclerView.LayoutManager layoutManager = c();
-        int visibleItemCount = layoutManager.r();
-        int totalItemCount = layoutManager.z();
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         // Fires only when scrolling settles to idle, some items are visible, and the position
         // stored during scrolling is the last adapter index.
         if ((visibleItemCount > 0) && (state == SCROLL_STATE_IDLE)
@@ -54,9 +54,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void g(int dx, int dy) {
-        super.g(dx, dy);
-        RecyclerView.LayoutManager layoutManager = c();
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
         // The type is resolved once and cached. GridLayoutManager extends LinearLayoutManager, so
         // grids take the LINEAR branch; any other manager throws.
         if (layoutManagerType == null) {
@@ -73,21 +73,21 @@ public class LoadMoreRecyclerView extends RecyclerView {
         switch (layoutManagerType) {
             case LINEAR:
                 lastVisiblePosition = ((LinearLayoutManager) layoutManager)
-                        .k();
+                        .findLastVisibleItemPosition();
                 break;
             case GRID:
                 lastVisiblePosition = ((GridLayoutManager) layoutManager)
-                        .k();
+                        .findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                // The array is allocated once, on first use, with the size g() returns, and is
-                // then reused.
+                // The array is allocated once, on first use, with the size getSpanCount() returns,
+                // and is then reused.
                 if (lastPositions == null) {
                     lastPositions = new int[staggeredGridLayoutManager
-                            .g()];
+                            .getSpanCount()];
                 }
-                staggeredGridLayoutManager.a(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // The staggered manager reports one position per span; the largest of them counts
                 // as the last visible one.
                 lastVisiblePosition = findMaxPosition(lastPositions);
