@@ -204,6 +204,22 @@ public class StubServer {
 		if (path.equals("consult/match")) {
 			return match(ask, query.get("userId"));
 		}
+		if (path.equals("device/elect") || path.equals("device/cb") || path.equals("sugar")) {
+			JsonObject uploads = data.has("uploads") ? data.getAsJsonObject("uploads") : new JsonObject();
+			data.add("uploads", uploads);
+			JsonArray stored = uploads.has(path) ? uploads.getAsJsonArray(path) : new JsonArray();
+			uploads.add(path, stored);
+			JsonArray received = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+			if (!body.isJsonArray()) {
+				received.add(body);
+			}
+			for (JsonElement item : received) {
+				JsonObject upload = item.getAsJsonObject().deepCopy();
+				upload.addProperty("userId", Integer.parseInt(query.get("userId")));
+				stored.add(upload);
+			}
+			return new JsonPrimitive("NONE");
+		}
 		if (path.equals("chat/token")) {
 			JsonObject account = new JsonObject();
 			account.addProperty("userId", "p" + query.get("userId"));

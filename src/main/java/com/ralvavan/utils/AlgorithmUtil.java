@@ -2,8 +2,8 @@ package com.ralvavan.utils;
 
 import android.util.Log;
 
-import com.ralvavan.user.manager.DeviceConnectionManager;
-import com.ralvavan.user.manager.DeviceDataManager;
+import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.wapi.bean.SugarValueBean;
 
 import java.math.BigDecimal;
@@ -249,6 +249,15 @@ public class AlgorithmUtil {
         Log.e("msg", "开始监测时间：" + cal.getTime().toString());
     }
 
+
+    /**
+     * Starts over: the start time is read again, and a new engine is given the stored values.
+     */
+    public void reset(){
+        startTime = DeviceConnectionManager.getStartMonitorTime();
+        algorithmEngine = null;
+        replayHistory();
+    }
 
     public Date getCurrentMonitorTime(){
         return computeMonitorDate(Calendar.getInstance(TimeZone.getTimeZone("GMT+8")));

@@ -28,6 +28,10 @@ public class AppUtils {
 		return dpToPx(dp, context);
 	}
 
+	public static int sp2px(Context context, int sp) {
+		return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
+
 	public static int getStatusBarHeight(Context context) {
 		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

@@ -1,10 +1,12 @@
 package com.ralvavan.utils;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -82,5 +84,44 @@ public class DialogUtil {
 		PopupWindow popup = createListPopupWindow(context, adapter, 240, listener);
 		popup.showAsDropDown(anchor);
 		return popup;
+	}
+
+	/** A question with a yes and a no, told to the listener; display() shows it. */
+	public static ConfirmDialog createConfirmDialog(Context context, String message, String okText, String cancelText,
+			final ConfirmListener listener) {
+		return new ConfirmDialog(new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton(okText, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onConfirm();
+					}
+				})
+				.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.onCancel();
+					}
+				}).create());
+	}
+
+	public static class ConfirmDialog {
+		public final Dialog dialog;
+
+		ConfirmDialog(Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		public void display() {
+			dialog.show();
+		}
+	}
+
+	/** Puts the view in the dialog, where the gravity says, and shows it. */
+	public static Dialog setupDialog(Dialog dialog, View content, int gravity, boolean cancelable) {
+		dialog.setContentView(content);
+		dialog.getWindow().setGravity(gravity);
+		dialog.setCancelable(cancelable);
+		dialog.show();
+		return dialog;
 	}
 }

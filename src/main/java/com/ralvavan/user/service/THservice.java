@@ -5,13 +5,16 @@ import android.app.Service;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
 import com.ralvavan.user.fragment.item.DeviceControlFragment;
+import com.talvaria.cgmadi.bluetooth4.BtCallback;
 import com.talvaria.cgmadi.bluetooth4.bean.THStatus;
 import com.talvaria.cgmadi.bluetooth4.impl.IBtConnectionImpl;
 
@@ -22,7 +25,7 @@ import java.util.UUID;
  * Turns device callbacks into messages on DeviceControlFragment.serviceHandler, whose what codes
  * mostly match the request codes sent.
  */
-public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4.a_2 {
+public class THservice extends Service implements BtCallback {
 
 	int receivedCount = 0;
 	int dataCount = 0;
@@ -53,7 +56,7 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	 * 采样结果回调函数
 	 */
 	@Override
-	public void a(Integer index, Double elect, Double volt) {
+	public void onSampleReceived(Integer index, Double elect, Double volt) {
 		this.electReceived = true;
 		lastIndex=index;
 		System.out.println("返回电流bt4ThElec："+"电流序号："+index+" 电流值："+elect+" volt:"+volt);
@@ -89,7 +92,7 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	 */
 	@Override
 	public
-	void a(UUID[] uuids) {
+	void onDisconnected(UUID[] uuids) {
 		System.out.println("断开了连接");
 		bluetoothHelper.setConnected(false);
 		bluetoothHelper.stopScan();
@@ -107,14 +110,14 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	 * 开始测量
 	 */
 	public void startMonitor() {
-		// The second argument is the request code that comes back in a(int, Object): 1 start, 2
-		// stop, 4, 5, 9, 13, 14 and 15.
+		// The second argument is the request code that comes back in onResult(int, Object): 1
+		// start, 2 stop, 4, 5, 9, 13, 14 and 15.
 		com.talvaria.cgmadi.bluetooth4.c.a().a(this,1);
 	}
 	
 	@Override
 	public
-	void b(int resultCode) {
+	void onRequestFailed(int resultCode) {
 		Message msg = DeviceControlFragment.serviceHandler.obtainMessage();
 		msg.what= 21;
 		msg.arg1 = resultCode;
@@ -171,7 +174,7 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	 */
 	@Override
 	public
-	void h() {
+	void onConnected() {
 		System.out.println(">-->已连接成功");
 		Intent intent = new Intent();
 		intent.setAction("THservice.ACTION_CONNECT_SUCESS");
@@ -182,7 +185,7 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	 
 	//初始化蓝牙
 	public void initBluetooth(){
-		boolean BluetoothIsReady = IBtConnectionImpl.b().a(this);
+		boolean BluetoothIsReady = IBtConnectionImpl.getInstance().initialize(this);
 		if (BluetoothIsReady) {
 			Log.e("msg","初始化成功");
 		}else {
@@ -227,10 +230,12 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 	}
 	@Override
 	public
-	void a(int requestCode, Object obj) {
+	void onResult(int requestCode, Object obj) {
 		switch (requestCode) {
 		case 1:
-			// First send after 660000 ms (11 min), then every 240000 ms (4 min).
+			// First send after 660000 ms (11 min), then every 240000 ms (4 min). The timers of the
+			// authorisation are cancelled first, so a new task is scheduled.
+			cancelTimers();
 			startSendTimer(660000 , 240000);
 			System.out.println("startMonitor执行成功: true");	
 			DeviceControlFragment.serviceHandler.sendEmptyMessage(1);
@@ -355,6 +360,46 @@ public class THservice extends Service implements com.talvaria.cgmadi.bluetooth4
 		if(null!=monitorTimer){
 			monitorTimer.cancel();
 			monitorTimer = null;
+		}
+	}
+
+	/**
+	 * Hands the service to the screen bound to it.
+	 */
+	public static class LocalBinder extends Binder {
+		final THservice service;
+
+		LocalBinder(THservice service) {
+			this.service = service;
+		}
+
+		public THservice getService() {
+			return service;
+		}
+	}
+
+	/**
+	 * Runs every period of monitoring: when no live sample came in that period, the stored
+	 * samples are asked for, to catch up.
+	 */
+	static class SendDataTask extends java.util.TimerTask {
+		final THservice service;
+
+		SendDataTask(THservice service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			new Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (!service.electReceived) {
+						service.requestDataCount();
+					}
+					service.electReceived = false;
+				}
+			});
 		}
 	}
 }

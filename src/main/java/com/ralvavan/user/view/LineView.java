@@ -660,4 +660,75 @@ public class LineView extends View {
 		popupMode = mode;
 	}
 	
+
+	/**
+	 * A point of a series: where it is drawn now and where it is going (it rises from the axis to
+	 * its value), its value and its series.
+	 */
+	static class DataPoint {
+		final LineView view;
+		int x, y, targetX, targetY;
+		Integer value;
+		int groupIndex;
+
+		DataPoint(LineView view, int x, int y, int targetX, int targetY, Integer value, int groupIndex) {
+			this.view = view;
+			this.x = x;
+			this.y = y;
+			updateTo(targetX, targetY, value, groupIndex);
+		}
+
+		DataPoint updateTo(int targetX, int targetY, Integer value, int groupIndex) {
+			this.targetX = targetX;
+			this.targetY = targetY;
+			this.value = value;
+			this.groupIndex = groupIndex;
+			return this;
+		}
+
+		/** A step toward the target; false once it is there. */
+		boolean move() {
+			if (x == targetX && y == targetY) {
+				return false;
+			}
+			x = step(x, targetX);
+			y = step(y, targetY);
+			return true;
+		}
+
+		private static int step(int from, int to) {
+			int delta = (to - from) / 4;
+			return delta == 0 ? to : from + delta;
+		}
+
+		Point toPoint(Point point) {
+			point.set(x, y);
+			return point;
+		}
+	}
+
+	/**
+	 * Moves every point a step toward its target and redraws, until all have arrived.
+	 */
+	static class InvalidateTask implements Runnable {
+		final LineView view;
+
+		InvalidateTask(LineView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			boolean moving = false;
+			for (ArrayList<DataPoint> group : view.pointGroups) {
+				for (DataPoint point : group) {
+					moving |= point.move();
+				}
+			}
+			if (moving) {
+				view.postDelayed(this, 25);
+			}
+			view.invalidate();
+		}
+	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ralvavan.listener.ConfirmListener;
 import com.ralvavan.user.R;
-import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.task.UploadDeviceTask;
 import com.ralvavan.user.task.UploadElectTask;
 import com.ralvavan.user.task.UploadSugarValueTask;
@@ -29,7 +29,10 @@ import com.ralvavan.user.wapi.bean.ElectUploadBean;
 import com.ralvavan.user.wapi.bean.SugarValueBean;
 import com.ralvavan.utils.AlgorithmUtil;
 import com.ralvavan.utils.DateUtil;
+import com.ralvavan.enums.RetError;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.utils.DialogUtil;
+import com.ralvavan.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,5 +198,193 @@ public class CBRemindDialogActivity extends Activity {
             task.executeTask(new String[]{""});
         }
 
+    }
+
+    /**
+     * The reference value is confirmed: it is kept on the sensor's record (with the time of the
+     * reminder) and sent to the server. Cancelled, the reminder closes.
+     */
+    static class CBValueConfirmListener implements ConfirmListener {
+        final CBRemindDialogActivity activity;
+
+        CBValueConfirmListener(CBRemindDialogActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(String... values) {
+            DeviceBean device = new DeviceBean();
+            DeviceBean bound = DeviceDataManager.getInstance().getBindingDevice();
+            if (bound != null) {
+                device.setDiviceName(bound.getDiviceName());
+                device.setDiviceNum(bound.getDiviceNum());
+            }
+            device.setCbValue(Float.parseFloat(values[0]));
+            device.setCbAddTime(DateUtil.getInstance().format(activity.selectedDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+            activity.uploadDevice(device);
+        }
+
+        @Override
+        public void onCancel() {
+            activity.finish();
+        }
+    }
+
+    /** Typing the value stops the reminder's vibration. */
+    static class CBValueInputClickListener implements View.OnClickListener {
+        final CBRemindDialogActivity activity;
+
+        CBValueInputClickListener(CBRemindDialogActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.vibrator.cancel();
+        }
+    }
+
+    static class CBDialogCancelListener implements View.OnClickListener {
+        final CBRemindDialogActivity activity;
+        final Dialog dialog;
+        final ConfirmListener listener;
+
+        CBDialogCancelListener(CBRemindDialogActivity activity, Dialog dialog, ConfirmListener listener) {
+            this.activity = activity;
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            listener.onCancel();
+        }
+    }
+
+    /** A value in mmol/L (above 0, below 40) is confirmed with the time shown. */
+    static class CBDialogConfirmListener implements View.OnClickListener {
+        final CBRemindDialogActivity activity;
+        final TextView time;
+        final EditText value;
+        final ConfirmListener listener;
+        final Dialog dialog;
+
+        CBDialogConfirmListener(CBRemindDialogActivity activity, TextView time, EditText value, ConfirmListener listener, Dialog dialog) {
+            this.activity = activity;
+            this.time = time;
+            this.value = value;
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = value.getText().toString().trim();
+            float glucose;
+            try {
+                glucose = Float.parseFloat(text);
+            } catch (NumberFormatException e) {
+                glucose = -1;
+            }
+            if (glucose <= 0 || glucose >= 40) {
+                ToastUtil.show("请输入正确的血糖值");
+                return;
+            }
+            dialog.dismiss();
+            listener.onConfirm(text, time.getText().toString());
+        }
+    }
+
+    /** The reference value reached the server: it is kept, and goes on as a blood-glucose value. */
+    static class DeviceUploadCallback implements TaskPostCallBack<RetError> {
+        final CBRemindDialogActivity activity;
+        final DeviceBean device;
+
+        DeviceUploadCallback(CBRemindDialogActivity activity, DeviceBean device) {
+            this.activity = activity;
+            this.device = device;
+        }
+
+        @Override
+        public void taskFinish(RetError result) {
+            if (result != RetError.NONE) {
+                activity.loadingDialog.dismiss();
+                ToastUtil.show("上传失败，请稍后再试");
+                return;
+            }
+            SugarValueBean value = new SugarValueBean();
+            value.setValue(device.getCbValue());
+            value.setTime(device.getCbAddTime());
+            value.setDate(device.getCbAddTime().substring(0, 10));
+            value.setUnit(1);
+            value.setType(1);
+            value.setRemark("");
+            DeviceDataManager.getInstance().saveSugarValue(value);
+            activity.uploadSugarValue(value);
+        }
+    }
+
+    /**
+     * The blood-glucose value reached the server: the screens hear of the new reference
+     * (com.ralvavan.cb), the next reminder is set, and the readings go up.
+     */
+    static class SugarValueUploadCallback implements TaskPostCallBack<RetError> {
+        final CBRemindDialogActivity activity;
+
+        SugarValueUploadCallback(CBRemindDialogActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void taskFinish(RetError result) {
+            if (result != RetError.NONE) {
+                activity.loadingDialog.dismiss();
+                ToastUtil.show("上传失败，请稍后再试");
+                return;
+            }
+            activity.sendBroadcast(new Intent("com.ralvavan.cb").setPackage(activity.getPackageName()));
+            scheduleReminder(activity);
+            activity.uploadElectData();
+        }
+    }
+
+    /** The readings sent are marked uploaded; the reminder closes. */
+    static class RemindElectUploadCallback implements TaskPostCallBack<RetError> {
+        final CBRemindDialogActivity activity;
+        final List<DeviceBean> readings;
+
+        RemindElectUploadCallback(CBRemindDialogActivity activity, List<DeviceBean> readings) {
+            this.activity = activity;
+            this.readings = readings;
+        }
+
+        @Override
+        public void taskFinish(RetError result) {
+            activity.loadingDialog.dismiss();
+            if (result == RetError.NONE) {
+                DeviceDataManager.getInstance().markUploaded(readings);
+            } else {
+                ToastUtil.show("数据上传失败，稍后再试");
+            }
+            activity.finish();
+        }
+    }
+
+    /**
+     * Sets the next reminder to enter a reference value, at the time the algorithm asks one
+     * (22:30 on the first day, 07:30 on the mornings after), when there is one.
+     */
+    public static void scheduleReminder(Context context) {
+        Date next = AlgorithmUtil.getInstance().getCurrentMonitorTime();
+        if (next == null) {
+            return;
+        }
+        Intent remind = new Intent(context, CBRemindDialogActivity.class).putExtra("data", next)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent pending = android.app.PendingIntent.getActivity(context, 0, remind,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .set(android.app.AlarmManager.RTC_WAKEUP, next.getTime(), pending);
     }
 }

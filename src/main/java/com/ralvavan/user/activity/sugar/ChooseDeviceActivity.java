@@ -21,9 +21,10 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.adapter.DeviceListAdapter2;
 import com.ralvavan.user.adapter.DeviceScanListener;
-import com.ralvavan.user.device.DeviceConnectionManager;
-import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.wapi.bean.DeviceBean;
+import com.ralvavan.listener.ConfirmListener;
 import com.ralvavan.utils.DialogUtil;
 import com.ralvavan.utils.ToastUtil;
 
@@ -257,6 +258,38 @@ public class ChooseDeviceActivity extends BaseActivity implements BluetoothAdapt
             case R.id.btn_left:
                 closeActivity();
                 return;
+        }
+    }
+
+    /** The scan has run its minute: it stops. */
+    static class ScanTimeoutRunnable implements Runnable {
+        final ChooseDeviceActivity activity;
+
+        ScanTimeoutRunnable(ChooseDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.scanning) {
+                activity.setScanning(false);
+            }
+        }
+    }
+
+    /** Another sensor than the bound one: confirmed, it is connected instead. */
+    static class SwitchDeviceListener implements ConfirmListener {
+        final ChooseDeviceActivity activity;
+        final BluetoothDevice device;
+
+        SwitchDeviceListener(ChooseDeviceActivity activity, BluetoothDevice device) {
+            this.activity = activity;
+            this.device = device;
+        }
+
+        @Override
+        public void onConfirm(String... values) {
+            activity.connectDevice(device);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvavan.user.activity.sugar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -8,13 +9,17 @@ import android.view.WindowManager;
 
 import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
-import com.ralvavan.user.device.DeviceConnectionManager;
-import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.fragment.item.DeviceControlFragment;
 import com.ralvavan.user.fragment.item.FragmentItemBean;
 import com.ralvavan.user.fragment.item.FragmentTabContent;
 import com.ralvavan.user.fragment.item.THSugarValueFragment;
 import com.ralvavan.user.task.UploadElectTask;
+import com.ralvavan.user.task.TaskPostCallBack;
+import com.ralvavan.enums.RetError;
+import com.ralvavan.listener.ConfirmListener;
+import com.ralvavan.utils.ToastUtil;
 import com.ralvavan.user.wapi.bean.DeviceBean;
 import com.ralvavan.user.wapi.bean.ElectUploadBean;
 import com.ralvavan.utils.AlgorithmUtil;
@@ -83,8 +88,8 @@ public class DeviceControlActivity extends BaseActivity {
         tabContent.setScrollable(true);
         Bundle bd=new Bundle();
         bd.putSerializable("list",fragmentItems);
-        tabContent.g(bd);
-        getSupportFragmentManager().a().a(R.id.fl_title_content,tabContent).a();
+        tabContent.setArguments(bd);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_title_content,tabContent).commit();
 
         setRightButtonText("更换设备").setOnClickListener(this);
     }
@@ -99,7 +104,7 @@ public class DeviceControlActivity extends BaseActivity {
                 needsRefresh = 1;
                 // While the fragment's service exists, its onExit takes over leaving the page.
                 // Otherwise the activity closes directly.
-                if (DeviceControlFragment.service != null) {
+                if (DeviceControlFragment.mTHservice != null) {
                     DeviceControlFragment.getInstance().onExit();
                 } else
                     closeActivity();
@@ -161,5 +166,41 @@ public class DeviceControlActivity extends BaseActivity {
     public void setDataToNonUpload(View view) {
         // Marks stored data as not uploaded, so the next upload sends it again.
         DeviceDataManager.getInstance().markDataNonUploaded();
+    }
+
+    /** Changing the sensor: the scan opens and this screen closes. */
+    static class ChangeDeviceListener implements ConfirmListener {
+        final DeviceControlActivity activity;
+
+        ChangeDeviceListener(DeviceControlActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(String... values) {
+            activity.startActivity(new Intent(activity, ChooseDeviceActivity.class));
+            activity.closeActivity();
+        }
+    }
+
+    /** The readings sent are marked uploaded. */
+    static class ElectUploadCallback implements TaskPostCallBack<RetError> {
+        final DeviceControlActivity activity;
+        final List<DeviceBean> readings;
+
+        ElectUploadCallback(DeviceControlActivity activity, List<DeviceBean> readings) {
+            this.activity = activity;
+            this.readings = readings;
+        }
+
+        @Override
+        public void taskFinish(RetError result) {
+            if (result != RetError.NONE) {
+                ToastUtil.show("上传失败");
+                return;
+            }
+            DeviceDataManager.getInstance().markUploaded(readings);
+            ToastUtil.show("上传数据成功");
+        }
     }
 }

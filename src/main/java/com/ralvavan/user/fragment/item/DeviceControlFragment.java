@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.content.ComponentName;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -22,12 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvavan.user.R;
+import com.ralvavan.enums.RetError;
+import com.ralvavan.user.activity.sugar.CBRemindDialogActivity;
 import com.ralvavan.user.activity.sugar.DeviceControlActivity;
 import com.ralvavan.user.adapter.DeviceListAdapter;
 import com.ralvavan.user.data.DeviceConnectionManager;
 import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.fragment.BaseFragment;
 import com.ralvavan.user.service.THservice;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.task.UploadElectTask;
 import com.ralvavan.user.wapi.bean.DeviceBean;
 import com.ralvavan.user.wapi.bean.ElectUploadBean;
@@ -46,7 +52,7 @@ import java.util.TimeZone;
 /**
  * Screen for one glucose sensor. It binds THservice, follows connection and monitoring state, and
  * shows each current sample with its sugar value. instance is set to this fragment each time
- * a(View, Bundle) sets up the view.
+ * onViewCreated sets up the view.
  */
 public class DeviceControlFragment extends BaseFragment{
 	public static DeviceControlFragment instance = null;
@@ -105,8 +111,8 @@ public class DeviceControlFragment extends BaseFragment{
 	/**
 	 * Computes a sugar value for every current reading not yet uploaded and sends them all in one
 	 * task. The callback gets the same list. With nothing pending it reports success and restarts
-	 * measurement at once. progressDialog must already exist, so call this only after a(View,
-	 * Bundle).
+	 * measurement at once. progressDialog must already exist, so call this only after
+	 * onViewCreated.
 	 */
 	final void uploadElecData() {
 		List<DeviceBean> elecs = DeviceDataManager.getInstance()
@@ -153,7 +159,7 @@ public class DeviceControlFragment extends BaseFragment{
 	}
 
 	private void initViews(View v) {
-		com.blunderer.materialdesignlibrary.f.a_2.a(i(), j().getColor(R.color.default_titlebar));
+		com.blunderer.materialdesignlibrary.f.a_2.a(getActivity(), getResources().getColor(R.color.default_titlebar));
 		currTimeText = (TextView) v.findViewById(R.id.tv_curr_time);
 		stateText = (TextView) v.findViewById(R.id.tv_state_txt);
 		sugarValueText = (TextView) v.findViewById(R.id.sugar_value);
@@ -167,11 +173,12 @@ public class DeviceControlFragment extends BaseFragment{
 		checkProgress = (ProgressBar) v.findViewById(R.id.progressBar);
 		connProgress = (ProgressBar) v.findViewById(R.id.progressBar_conn);
 		listView = (ListView) v.findViewById(R.id.cb_listview);
-		deviceAdapter = new DeviceListAdapter(i());
+		deviceAdapter = new DeviceListAdapter(getActivity());
 		listView.setAdapter(deviceAdapter);
 
 		connSwitch.setOnClickListener(new ConnectSwitchListener(this));
 		checkSwitch.setOnClickListener(new CheckSwitchListener(this));
+		sugarValueButton.setOnClickListener(this);
 	}
 
 	private void saveDevice(DeviceBean elec) {
@@ -179,7 +186,7 @@ public class DeviceControlFragment extends BaseFragment{
 	}
 
 	/**
-	 * Receivers for these actions are registered in r() and unregistered in t().
+	 * Receivers for these actions are registered in onResume() and unregistered in onDestroy().
 	 */
 	private static IntentFilter createStateFilter() {
 		final IntentFilter filter = new IntentFilter();
@@ -238,7 +245,7 @@ public class DeviceControlFragment extends BaseFragment{
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_device_control, container,
 				false);
@@ -249,18 +256,18 @@ public class DeviceControlFragment extends BaseFragment{
 	 * registerNotifyReceiver because the receiver writes to deviceAdapter.
 	 */
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		instance = this;
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		deviceName = bundle.getString("deviceName");
 		deviceAddress = bundle.getString("deviceAddress");
 		initViews(view);
 		registerNotifyReceiver();
-		this.progressDialog = DialogUtil.createLoadingDialog(h(), "稍等...", false);
+		this.progressDialog = DialogUtil.createLoadingDialog(getContext(), "稍等...", false);
 		System.out.println("绑定TH mTHservice: " + mTHservice);
-		Intent gattServiceIntent = new Intent(i(), THservice.class);
-		i().bindService(gattServiceIntent, conn, Context.BIND_AUTO_CREATE);
+		Intent gattServiceIntent = new Intent(getActivity(), THservice.class);
+		getActivity().bindService(gattServiceIntent, conn, Context.BIND_AUTO_CREATE);
 		serviceHandler = new ServiceMessageHandler(this);
 	}
 
@@ -361,7 +368,7 @@ public class DeviceControlFragment extends BaseFragment{
 			} else {
 				if (DeviceControlActivity.needsRefresh == 1) {
 					DeviceControlActivity.needsRefresh = 2;
-					i().finish();
+					getActivity().finish();
 				}
 			}
 
@@ -462,7 +469,7 @@ public class DeviceControlFragment extends BaseFragment{
 	 */
 	public void onCheckSwitchChanged() {
 		if (!isConnected) {
-			Toast.makeText(h(), "请先连接设备", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "请先连接设备", Toast.LENGTH_LONG).show();
 			this.checkSwitch.setChecked(false);
 		} else {
 
@@ -502,7 +509,11 @@ public class DeviceControlFragment extends BaseFragment{
 		notifyReceiver = new DeviceControlFragment$NotifyDeviceActivityReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(notifyAction);
-		i().registerReceiver(notifyReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(notifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(notifyReceiver, filter);
+		}
 	}
 
 	/**
@@ -511,16 +522,21 @@ public class DeviceControlFragment extends BaseFragment{
 	 */
 	protected void unbindThService() {
 		try {
-			i().unbindService(conn);
+			getActivity().unbindService(conn);
 		} catch (Exception e) {
 		}
 	}
 
 	private final BroadcastReceiver stateReceiver = new StateReceiver(this);
 
+	/**
+	 * The reference-value button asks for a blood-glucose value taken now.
+	 */
 	@Override
 	public void onClick(View v) {
-
+		if (v.getId() == R.id.ibtn_sugar_value) {
+			startActivity(new Intent(getActivity(), CBRemindDialogActivity.class).putExtra("data", new Date()));
+		}
 	}
 
 	/**
@@ -537,7 +553,7 @@ public class DeviceControlFragment extends BaseFragment{
 	 */
 	public void startMeasure(boolean sugarStarted) {
 		if (!isConnected) {
-			Toast.makeText(h(), "请先连接设备", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "请先连接设备", Toast.LENGTH_LONG).show();
 			this.checkSwitch.setChecked(false);
 		} else {
 			this.sugarStarted = sugarStarted;
@@ -546,7 +562,7 @@ public class DeviceControlFragment extends BaseFragment{
 				if (isConnected) {
 					mTHservice.requestMonitorStatus();
 				} else {
-					Toast.makeText(h(), "请先连接设备", Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), "请先连接设备", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -560,31 +576,35 @@ public class DeviceControlFragment extends BaseFragment{
 	}
 
 	/**
-	 * Paired with the unregisterReceiver in t().
+	 * Paired with the unregisterReceiver in onDestroy().
 	 */
 	@Override
-	public void r() {
-		super.r();
-		h().registerReceiver(stateReceiver, createStateFilter());
+	public void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT >= 33) {
+			getContext().registerReceiver(stateReceiver, createStateFilter(), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getContext().registerReceiver(stateReceiver, createStateFilter());
+		}
 
 	}
 
 	/**
 	 * Order: close the dialog, drop the state receiver, disconnect the device, unbind, then remove
-	 * the notify receiver registered in a(View, Bundle).
+	 * the notify receiver registered in onViewCreated.
 	 */
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		h().unregisterReceiver(stateReceiver);
+		getContext().unregisterReceiver(stateReceiver);
 		if (mTHservice != null) {
 			mTHservice.disconnectManually();
 		}
 		unbindThService();
-		i().unregisterReceiver(notifyReceiver);
+		getActivity().unregisterReceiver(notifyReceiver);
 	}
 
 	/**
@@ -596,12 +616,227 @@ public class DeviceControlFragment extends BaseFragment{
 		if (mTHservice == null) {
 
 			System.out.println("绑定TH mTHservice: " + mTHservice);
-			Intent gattServiceIntent = new Intent(i(), THservice.class);
-			i().bindService(gattServiceIntent, conn,
+			Intent gattServiceIntent = new Intent(getActivity(), THservice.class);
+			getActivity().bindService(gattServiceIntent, conn,
 					Context.BIND_AUTO_CREATE);
 		} else {
 			System.out.println("mTHservice != null，直接连接");
 			mTHservice.bindDevice(deviceAddress2);
+		}
+	}
+
+	/** The service is bound: the sensor is connected. */
+	static class DeviceServiceConnection implements ServiceConnection {
+		final DeviceControlFragment fragment;
+
+		DeviceServiceConnection(DeviceControlFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder binder) {
+			mTHservice = ((THservice.LocalBinder) binder).getService();
+			lastDeviceAddress = fragment.deviceAddress;
+			fragment.connectDevice(fragment.deviceAddress);
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			mTHservice = null;
+			fragment.isConnected = false;
+			fragment.updateConnState(9);
+		}
+	}
+
+	/** The connection switch connects the sensor, or disconnects it. */
+	static class ConnectSwitchListener implements View.OnClickListener {
+		final DeviceControlFragment fragment;
+
+		ConnectSwitchListener(DeviceControlFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.connSwitch.isChecked()) {
+				fragment.connectDevice(fragment.deviceAddress);
+			} else if (fragment.isConnected && mTHservice != null) {
+				mTHservice.disconnectManually();
+			}
+		}
+	}
+
+	/** The monitoring switch starts monitoring, or stops it. */
+	static class CheckSwitchListener implements View.OnClickListener {
+		final DeviceControlFragment fragment;
+
+		CheckSwitchListener(DeviceControlFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.checkSwitch.isChecked()) {
+				fragment.onCheckSwitchChanged();
+			} else {
+				fragment.stopMeasure();
+			}
+		}
+	}
+
+	/**
+	 * The service's messages, by the request they answer: 14 authorised, 15 monitoring or not, 1
+	 * started, 2 stopped, 5 the number of stored samples, 4 stored samples, 9 disconnected, 13 the
+	 * zero flag, 21 a failed request, 111 a live sample.
+	 */
+	static class ServiceMessageHandler extends Handler {
+		final DeviceControlFragment fragment;
+		int expected;
+
+		ServiceMessageHandler(DeviceControlFragment fragment) {
+			super(android.os.Looper.getMainLooper());
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			DeviceControlFragment f = fragment;
+			if (f.getView() == null) {
+				return;
+			}
+			switch (msg.what) {
+			case 14:
+				f.isConnected = true;
+				f.progressDialog.dismiss();
+				f.updateConnState(20);
+				f.startMeasure(true);
+				break;
+			case 15:
+				if (msg.getData().getBoolean("status")) {
+					f.collecting = false;
+					if (DeviceConnectionManager.getStartTime() == null) {
+						AlgorithmUtil.getInstance().restartMonitoring(THservice.lastIndex);
+					}
+					f.updateConnState(1);
+					f.finishMeasure();
+				} else {
+					f.updateConnState(2);
+				}
+				break;
+			case 1:
+				f.updateMeasureState(16);
+				break;
+			case 2:
+				f.updateConnState(2);
+				DeviceConnectionManager.setPolarized(false);
+				break;
+			case 5:
+				int lastStored = -1;
+				for (DeviceBean reading : DeviceDataManager.getInstance().getDevices()) {
+					lastStored = Math.max(lastStored, reading.getElectIndex());
+				}
+				if (msg.arg1 - 1 > lastStored) {
+					f.pendingIndex = lastStored + 1;
+					expected = msg.arg1 - f.pendingIndex;
+					f.pendingSync = true;
+					f.elecValues.clear();
+					f.updateConnState(6);
+					f.sendCommand(f.pendingIndex);
+				} else {
+					f.updateConnState(1);
+				}
+				break;
+			case 4:
+			case 6:
+				if (!f.pendingSync) {
+					break;
+				}
+				for (double value : msg.getData().getDoubleArray("result")) {
+					f.elecValues.add(value);
+				}
+				if (f.elecValues.size() >= expected) {
+					f.pendingSync = false;
+					for (int i = 0; i < expected; i++) {
+						Date time = AlgorithmUtil.getInstance().getMeasureTime(f.pendingIndex + i);
+						if (time != null) {
+							DeviceBean reading = new DeviceBean();
+							reading.setElectValue(f.elecValues.get(i).floatValue());
+							reading.setElectIndex(f.pendingIndex + i);
+							reading.setAddTime(DateUtil.getInstance().format(time.getTime(), "yyyy-MM-dd HH:mm:ss"));
+							f.saveDevice(reading);
+						}
+					}
+					f.uploadElecData();
+				}
+				break;
+			case 9:
+				f.isConnected = false;
+				f.updateConnState(9);
+				f.progressDialog.dismiss();
+				if (DeviceControlActivity.needsRefresh == 1) {
+					f.onExit();
+				}
+				break;
+			case 13:
+				ToastUtil.show(Boolean.TRUE.equals(msg.obj) ? "设备已调零" : "设备未调零");
+				break;
+			case 21:
+				f.progressDialog.dismiss();
+				ToastUtil.show("设备请求失败，请重试");
+				if (msg.arg1 == 14) {
+					f.updateConnState(9);
+				}
+				break;
+			case 111:
+				f.onSampleReceived(msg.getData().getInt("lastIndex"), msg.getData().getDouble("elect"));
+				break;
+			}
+		}
+	}
+
+	/** The service's broadcasts: the sensor is connected (it is then authorised), or gone. */
+	static class StateReceiver extends BroadcastReceiver {
+		final DeviceControlFragment fragment;
+
+		StateReceiver(DeviceControlFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("THservice.ACTION_CONNECT_SUCESS".equals(intent.getAction())) {
+				fragment.startConnect();
+			} else {
+				fragment.isConnected = false;
+				fragment.updateConnState(9);
+				fragment.progressDialog.dismiss();
+				if (DeviceControlActivity.needsRefresh == 1) {
+					fragment.onExit();
+				}
+			}
+		}
+	}
+
+	/** The readings sent are marked uploaded; monitoring is asked about again. */
+	static class UploadCallback implements TaskPostCallBack<RetError> {
+		final DeviceControlFragment fragment;
+		final List<DeviceBean> readings;
+
+		UploadCallback(DeviceControlFragment fragment, List<DeviceBean> readings) {
+			this.fragment = fragment;
+			this.readings = readings;
+		}
+
+		@Override
+		public void taskFinish(RetError result) {
+			fragment.progressDialog.dismiss();
+			if (result == RetError.NONE) {
+				DeviceDataManager.getInstance().markUploaded(readings);
+				ToastUtil.show("上传数据成功");
+			} else {
+				ToastUtil.show("上传失败，稍后再试");
+			}
+			fragment.startMeasure(true);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralvavan.user.device.DeviceConnectionManager;
+import com.ralvavan.user.data.DeviceConnectionManager;
 import com.ralvavan.utils.DateUtil;
 
 /**

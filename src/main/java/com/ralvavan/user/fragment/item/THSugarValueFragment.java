@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvavan.user.R;
-import com.ralvavan.user.device.DeviceConnectionManager;
-import com.ralvavan.user.device.DeviceDataManager;
+import com.ralvavan.user.data.DeviceConnectionManager;
+import com.ralvavan.user.data.DeviceDataManager;
 import com.ralvavan.user.fragment.BaseFragment;
+import com.ralvavan.enums.RetError;
+import com.ralvavan.user.task.TaskPostCallBack;
 import com.ralvavan.user.task.UploadElectTask;
 import com.ralvavan.user.view.LineView;
 import com.ralvavan.user.wapi.bean.DeviceBean;
@@ -102,20 +105,20 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	private void initViews() {
-		lineView = (LineView) q().findViewById(R.id.line_view);
+		lineView = (LineView) getView().findViewById(R.id.line_view);
 		lineView.setDrawDotLine(true);// 是否显示虚线，若不显示直接设置成false
 		lineView.setShowPopup(1);
 		lineView.setMaxValue(25);
 
-		nonUploadCountView = (TextView) q().findViewById(R.id.tv_non_upload_count);
+		nonUploadCountView = (TextView) getView().findViewById(R.id.tv_non_upload_count);
 		nonUploadCountView.setText("未上传：" + 0 + "  （点击上传）");
 		nonUploadCountView.setOnClickListener(this);
 
-		scrollView = (HorizontalScrollView) q().findViewById(R.id.horizontalscorollview);
-		progressBar = (ProgressBar) q().findViewById(R.id.progressBar);
+		scrollView = (HorizontalScrollView) getView().findViewById(R.id.horizontalscorollview);
+		progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
 
-		daySpinner = (Spinner) q().findViewById(R.id.spinner_day);
-		hourSpinner = (Spinner) q().findViewById(R.id.spinner_hour);
+		daySpinner = (Spinner) getView().findViewById(R.id.spinner_day);
+		hourSpinner = (Spinner) getView().findViewById(R.id.spinner_hour);
 		daySpinner.setOnItemSelectedListener(this);
 		hourSpinner.setOnItemSelectedListener(this);
 		initSpinners();
@@ -124,9 +127,9 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	private void initSpinners() {
 		// Labels are 1-based ("第 1 天"), so spinner index i means day or hour i + 1.
 		String[] dayLabels = buildLabels(10, "天");
-		dayAdapter = new ArrayAdapter<String>(h(), android.R.layout.simple_spinner_dropdown_item, dayLabels);
+		dayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, dayLabels);
 		String[] hourLabels = buildLabels(24, "小时");
-		hourAdapter = new ArrayAdapter<String>(h(), android.R.layout.simple_spinner_dropdown_item, hourLabels);
+		hourAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, hourLabels);
 		daySpinner.setAdapter(dayAdapter);
 		hourSpinner.setAdapter(hourAdapter);
 	}
@@ -155,6 +158,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 				AlgorithmUtil.getInstance().reset();
 				glucoseValues.clear();
 				valueList.clear();
+				bottomLabels.clear();
 				// addDevice always returns true, so every device entry is processed.
 				for (int i = 0; i < list.size() && addDevice(list.get(i)); i++) {
 				}
@@ -334,7 +338,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_th_sugar_value, container, false);
 	}
 
@@ -363,15 +367,15 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 		// RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. The flag argument
 		// only exists from API 33.
 		if (Build.VERSION.SDK_INT >= 33) {
-			i().registerReceiver(notifyReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+			getActivity().registerReceiver(notifyReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			i().registerReceiver(notifyReceiver, mFilter);
+			getActivity().registerReceiver(notifyReceiver, mFilter);
 		}
 	}
 
 	@Override
-	public void a(View contentView, Bundle savedInstanceState) {
-		super.a(contentView, savedInstanceState);
+	public void onViewCreated(View contentView, Bundle savedInstanceState) {
+		super.onViewCreated(contentView, savedInstanceState);
 		initViews();
 		registerNotifyReceiver();
 		baseTimeText = DeviceConnectionManager.getStartTime();
@@ -393,6 +397,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 		// Static handler, replaced each time the view is created. loadDeviceData and loadSelection
 		// post to it.
 		uiHandler = new SugarChartHandler(this);
+		loadDeviceData();
 	}
 
 	@Override
@@ -415,7 +420,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 				try {
 					loadSelection(1, selectedDay, selectedHour);
 				} catch (Exception e) {
-					Toast.makeText(h(), "暂时只有这些数据", Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), "暂时只有这些数据", Toast.LENGTH_LONG).show();
 					restoreSelection();
 				}
 			}
@@ -426,7 +431,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 				try {
 					loadSelection(2, selectedDay, selectedHour);
 				} catch (Exception e) {
-					Toast.makeText(h(), "暂时只有这些数据", Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), "暂时只有这些数据", Toast.LENGTH_LONG).show();
 					restoreSelection();
 				}
 			}
@@ -442,9 +447,71 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		// Pairs with registerNotifyReceiver during view setup.
-		i().unregisterReceiver(notifyReceiver);
+		getActivity().unregisterReceiver(notifyReceiver);
+	}
+
+	/**
+	 * 1: a live sample; with its glucose known (not -1) the chart is loaded again, at the latest
+	 * hour when that is shown. 0xff: the chart is drawn from the values chosen. Both refresh the
+	 * not-uploaded count.
+	 */
+	static class SugarChartHandler extends Handler {
+		final THSugarValueFragment fragment;
+
+		SugarChartHandler(THSugarValueFragment fragment) {
+			super(android.os.Looper.getMainLooper());
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			THSugarValueFragment f = fragment;
+			if (f.getView() == null) {
+				return;
+			}
+			if (msg.what == 1) {
+				f.rawValues.add(msg.getData().getDouble("elec"));
+				if (msg.getData().getDouble("sugarValue") >= 0) {
+					f.loadDeviceData();
+					if (f.isLatest) {
+						f.restoreSelection();
+					}
+				}
+			} else if (msg.what == 0xff) {
+				f.progressBar.setVisibility(View.GONE);
+				f.refreshChart();
+				if (f.valueList.isEmpty() && !f.glucoseValues.isEmpty()) {
+					f.restoreSelection();
+				}
+			}
+			f.unuploadedCount = DeviceDataManager.getInstance().getUnuploadedCount();
+			f.nonUploadCountView.setText("未上传：" + f.unuploadedCount + "  （点击上传）");
+		}
+	}
+
+	/** The readings sent are marked uploaded and the count shows what is left. */
+	static class UploadElectCallback implements TaskPostCallBack<RetError> {
+		final THSugarValueFragment fragment;
+		final List<DeviceBean> readings;
+
+		UploadElectCallback(THSugarValueFragment fragment, List<DeviceBean> readings) {
+			this.fragment = fragment;
+			this.readings = readings;
+		}
+
+		@Override
+		public void taskFinish(RetError result) {
+			if (result != RetError.NONE) {
+				ToastUtil.show("上传失败，稍后再试");
+				return;
+			}
+			DeviceDataManager.getInstance().markUploaded(readings);
+			fragment.unuploadedCount = DeviceDataManager.getInstance().getUnuploadedCount();
+			fragment.nonUploadCountView.setText("未上传：" + fragment.unuploadedCount + "  （点击上传）");
+			ToastUtil.show("上传成功");
+		}
 	}
 }

@@ -444,4 +444,55 @@ public class BluetoothLeService extends IntentService {
             bluetoothGatt = null;
         }
     }
+
+    /**
+     * Hands the service to the components bound to it.
+     */
+    public static class LocalBinder extends android.os.Binder {
+        final BluetoothLeService service;
+
+        LocalBinder(BluetoothLeService service) {
+            this.service = service;
+        }
+
+        public BluetoothLeService getService() {
+            return service;
+        }
+    }
+
+    /**
+     * The GATT events: the link state is kept and broadcast, discovered services get their
+     * notifications enabled, and each reply that checkReturn passes on is parsed.
+     */
+    static class GattCallback extends BluetoothGattCallback {
+        final BluetoothLeService service;
+
+        GattCallback(BluetoothLeService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
+                service.connectionState = BluetoothLeService$connectionStateEnum.isConnected;
+                gatt.discoverServices();
+                service.broadcastAction("BluetoothLeService.ACTION_GATT_CONNECTED");
+            } else if (newState == android.bluetooth.BluetoothProfile.STATE_DISCONNECTED) {
+                service.connectionState = BluetoothLeService$connectionStateEnum.isNull;
+                service.broadcastAction("BluetoothLeService.ACTION_GATT_DISCONNECTED");
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            service.enableNotifications(gatt.getServices());
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            if (service.checkReturn(characteristic)) {
+                service.parseResponse(characteristic);
+            }
+        }
+    }
 }

@@ -18,6 +18,7 @@ import com.talvaria.cgmadi.bluetooth4.util.BtResponseParser;
 import com.talvaria.cgmadi.bluetooth4.bean.RequestBean;
 import com.talvaria.cgmadi.bluetooth4.bean.ResponseBean;
 import com.talvaria.cgmadi.bluetooth4.bean.THStatus;
+import com.talvaria.cgmadi.bluetooth4.enums.Data;
 import com.talvaria.cgmadi.bluetooth4.enums.OBJCode;
 import com.talvaria.cgmadi.bluetooth4.enums.OPCode;
 
@@ -685,5 +686,76 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
         // Every path returns false. Success is signalled later via onConnected from
         // initGattServices.
         return false;
+    }
+
+    /**
+     * The GATT events of the link: once connected its services are discovered, then the sensor's
+     * characteristic is set up; a dropped link is reported; each reply that checkReturn passes on
+     * (a frame, or the marker FF113355EE) is answered by the request it belongs to.
+     */
+    static class GattCallbackAdapter extends BluetoothGattCallback
+    {
+        final IBtConnectionImpl link;
+
+        GattCallbackAdapter(IBtConnectionImpl link)
+        {
+            this.link = link;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
+        {
+            if (newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED)
+            {
+                link.connectionState = connectionStateEnum.isConnecting;
+                gatt.discoverServices();
+            } else if (newState == android.bluetooth.BluetoothProfile.STATE_DISCONNECTED)
+            {
+                link.setConnected(false);
+                link.connectionState = connectionStateEnum.isNull;
+                link.notifyCharacteristic = null;
+                ((BtCallback) link.context).onDisconnected(((Map<String, UUID>) link.uuidMap).values().toArray(new UUID[0]));
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status)
+        {
+            if (status == BluetoothGatt.GATT_SUCCESS)
+            {
+                link.initGattServices(gatt.getServices());
+            }
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
+        {
+            if (!link.checkReturn(characteristic))
+            {
+                return;
+            }
+            ResponseBean response = link.parseResponse(characteristic);
+            boolean marker = BtDataUtils.toHexString(characteristic.getValue()).startsWith("FF113355EE");
+            if (response == null || (marker && requestCode != 7))
+            {
+                return;
+            }
+            byte[] data = response.getData();
+            BtCallback callback = (BtCallback) link.context;
+            switch (requestCode)
+            {
+                case 1:
+                case 2:
+                case 7:
+                    callback.onResult(requestId, Boolean.TRUE);
+                    break;
+                case 3:
+                    callback.onResult(requestId, (data[0] & 0xFF) | ((data[1] & 0xFF) << 8));
+                    break;
+                case 14:
+                    callback.onResult(requestId, data[0] == Data.START.getValue());
+                    break;
+            }
+        }
     }
 }
