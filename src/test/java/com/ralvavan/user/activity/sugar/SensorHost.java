@@ -38,6 +38,7 @@ public class SensorHost extends AppTest {
 	public void sensorAndService() {
 		app = RuntimeEnvironment.getApplication();
 		sensor = new SensorStandIn(app);
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		THservice service = Robolectric.buildService(THservice.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, THservice.class), service.onBind(null));
 	}

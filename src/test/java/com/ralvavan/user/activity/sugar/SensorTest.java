@@ -43,6 +43,22 @@ public class SensorTest extends SensorHost {
 	}
 
 	@Test
+	public void anotherSensorThanTheBoundOneAsksFirst() {
+		DeviceDataManager.getInstance().saveDevice("TH-0009", "AA:BB:CC:DD:EE:FF");
+		ChooseDeviceActivity activity = Robolectric.buildActivity(ChooseDeviceActivity.class).setup().get();
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+		sensor.advertise();
+		waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(SensorStandIn.ADDRESS, shadowOf(activity).getNextStartedActivity().getStringExtra("deviceAddress"));
+		assertEquals(null, DeviceDataManager.getInstance().getBindingDevice());
+	}
+
+	@Test
 	public void connectMonitorPolariseSyncAndUpload() {
 		DeviceDataManager.getInstance().clearElects();
 		DeviceDataManager.getInstance().clearCBValues();
