@@ -1,16 +1,19 @@
 package com.ralvavan.user;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 import com.ralvavan.stub.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -28,6 +31,12 @@ public abstract class AppTest {
 	public static void startHost() throws Exception {
 		SoLoader.setInTestMode();
 		StubServer.start();
+	}
+
+	/** The requests a test started come back in that test, not in the next one's start. */
+	@After
+	public void finishRequests() {
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 	}
 
 	/**

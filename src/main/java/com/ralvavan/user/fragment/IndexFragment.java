@@ -286,6 +286,7 @@ public class IndexFragment extends BaseFragment implements
 				.findViewById(R.id.title_center_txt);
 		centerTitleText.setText(getDateTitle());
 		
+		headViews.clear();
 		// sugarTypes must hold at least eight entries, or these calls throw
 		// ArrayIndexOutOfBoundsException.
 		addHeadView(R.drawable.before_down, sugarTypes[0]);
@@ -315,6 +316,9 @@ public class IndexFragment extends BaseFragment implements
             titleBeans1.clear();
             titleBeans2.clear();
             titleBeans3.clear();
+            titleAdapter1.setData(titleBeans1);
+            titleAdapter2.setData(titleBeans2);
+            titleAdapter3.setData(titleBeans3);
         }
     }
 	
@@ -599,6 +603,7 @@ public class IndexFragment extends BaseFragment implements
         public void taskFinish(ArrayList<BannerBean> result) {
             if (result == null) {
                 fragment.refreshLayout.setRefreshing(false);
+                fragment.updateBanners(false);
                 ToastUtil.show("网络错误，请下拉重试");
                 return;
             }

@@ -150,6 +150,35 @@ public class IndexFragmentTest extends AppTest {
 	}
 
 	@Test
+	public void backToHomeKeepsFiveHeadPages() {
+		IndexFragment home = openHome();
+		ViewGroup tabs = (ViewGroup) home.getActivity().findViewById(R.id.ll_tabs);
+		tabs.getChildAt(1).performClick();
+		waitFor(() -> home.getView() == null);
+		tabs.getChildAt(0).performClick();
+		waitFor(() -> home.getView() != null);
+		assertEquals(5, home.headPager.getAdapter().getCount());
+	}
+
+	@Test
+	public void failedRefreshLeavesNoRowThatThrows() throws Exception {
+		IndexFragment home = openHome();
+		StubServer.stop();
+		try {
+			home.onRefresh();
+			waitFor(() -> "网络错误，请下拉重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubServer.start();
+		}
+		for (ListView list : new ListView[] {home.listTitle1, home.listTitle2, home.listTitle3}) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				list.performItemClick(null, i, 0);
+			}
+		}
+		assertEquals(2, home.bannerAdapter.getCount());
+	}
+
+	@Test
 	public void withoutServerThePlaceholderBannersStay() {
 		StubServer.stop();
 		try {

@@ -393,10 +393,10 @@ public class JdMediaDetailActivity extends BaseActivity implements MediaPlayer.O
 		MobclickAgent.onPageEnd("JdMediaDetailActivity");
 		MobclickAgent.onPause(this);
 		if (mediaPlayerHelper != null) {
-			// setChecked does not invoke the click listener, so this changes only the toggle's
-			// state and does not itself call pause on the helper. onResume does the same with
-			// unchecked.
+			// setChecked does not invoke the click listener, so the helper is paused here as
+			// well. onResume does the same with unchecked and resume.
 			playToggle.setChecked(true);
+			mediaPlayerHelper.pause();
 		}
 		super.onPause();
 	}
@@ -407,6 +407,7 @@ public class JdMediaDetailActivity extends BaseActivity implements MediaPlayer.O
 		MobclickAgent.onPageStart("JdMediaDetailActivity");
 		MobclickAgent.onResume(this);
 		playToggle.setChecked(false);
+		mediaPlayerHelper.resume();
 	}
 
 

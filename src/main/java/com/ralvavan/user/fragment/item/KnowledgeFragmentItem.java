@@ -228,9 +228,6 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 	@Override
 	public void onPause() {
 		super.onPause();
-		loadMode = MODE_DEFAULT;
-		// Leaving the page puts paging back to page 1.
-		pageIndex = 1;
 		AppUtils.log("KnowledgeFragmentItem onPause");
 		MobclickAgent.onPageEnd("KnowledgeFragmentItem");
 	}

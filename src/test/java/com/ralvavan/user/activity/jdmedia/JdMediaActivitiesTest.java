@@ -13,6 +13,7 @@ import com.ralvavan.user.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +105,19 @@ public class JdMediaActivitiesTest extends AppTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/share_video.php?id=20"));
+	}
+
+	@Test
+	public void leavingThePlayerPausesTheVideoAndComingBackPlaysIt() {
+		ActivityController<JdMediaDetailActivity> screen = Robolectric.buildActivity(JdMediaDetailActivity.class,
+				new Intent().putExtra("mediaId", "19")).setup();
+		waitFor(() -> screen.get().recommendList.size() == 3);
+		ShadowMediaPlayer player = Shadow.extract(mediaPlayer(screen.get()));
+		screen.pause();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+		assertTrue(screen.get().playToggle.isChecked());
+		screen.resume();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 	}
 
 	static int playCount(int id) {

@@ -16,6 +16,7 @@ import com.ralvavan.user.fragment.item.KnowledgeFragmentItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,19 @@ public class KnowledegListActivity1Test extends AppTest {
 
 		activity.findViewById(R.id.btn_jdmedia).performClick();
 		assertEquals(JdMediaHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void comingBackFromAnArticleNeitherRepeatsNorLosesRows() {
+		ActivityController<KnowledegListActivity1> screen = Robolectric.buildActivity(KnowledegListActivity1.class).setup();
+		waitFor(() -> tabs(screen.get()) != null && currentList(tabs(screen.get())) != null
+				&& currentList(tabs(screen.get())).getAdapter().getCount() == 10);
+		FragmentTabContent tabs = tabs(screen.get());
+		currentList(tabs).setSelection(9);
+		waitFor(() -> currentList(tabs).getAdapter().getCount() == 14);
+		screen.pause().resume();
+		loadAll(tabs);
+		assertEquals(14, currentList(tabs).getAdapter().getCount());
 	}
 
 	@Test
