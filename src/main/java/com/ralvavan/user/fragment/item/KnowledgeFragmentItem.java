@@ -110,6 +110,8 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 		b.setOnScrollListener(this);
 		knowledgeList = new ArrayList<KnowlegeBean>();
 		// The first page is requested as soon as the content view is set up.
+		pageIndex = 1;
+		loadMode = MODE_DEFAULT;
 		requestPage(pageIndex, categoryId);
 	}
 

@@ -2,6 +2,7 @@ package com.ralvavan.user.activity.knowledge;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,6 +120,27 @@ public class KnowledegListActivity1Test extends AppTest {
 		screen.pause().resume();
 		loadAll(tabs);
 		assertEquals(14, currentList(tabs).getAdapter().getCount());
+	}
+
+	@Test
+	public void aTabWhosePageWasRebuiltShowsItsRowsAgain() {
+		KnowledegListActivity1 activity = open();
+		FragmentTabContent tabs = tabs(activity);
+		loadAll(tabs);
+		ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) tabs.getView()).getChildAt(0)).getChildAt(0);
+		strip.getChildAt(1).performClick();
+		loadAll(tabs);
+		ListView dropped = currentList(tabs);
+		View pager = ((ViewGroup) tabs.getView()).getChildAt(1);
+		strip.getChildAt(3).performClick();
+		// The pager drops far pages when its smooth scroll ends, on a frame that is not drawn here.
+		waitFor(() -> {
+			pager.computeScroll();
+			return dropped.getWindowToken() == null;
+		});
+		strip.getChildAt(1).performClick();
+		waitFor(() -> currentList(tabs) != null && currentList(tabs) != dropped && !visibleHint(tabs).isEmpty());
+		assertEquals(7, currentList(tabs).getAdapter().getCount());
 	}
 
 	@Test
