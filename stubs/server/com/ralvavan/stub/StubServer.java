@@ -293,6 +293,12 @@ public class StubServer {
 				order.addProperty("orderNo", String.valueOf(System.currentTimeMillis() * 100 + orders.size()));
 				order.addProperty("orderStatus", 1);
 				order.addProperty("serviceType", "1");
+				JsonArray hospital = select(hhs.getAsJsonArray("hospitals"), "id", request.get("hospitalId").getAsString());
+				if (hospital.size() > 0) {
+					order.add("hospitalName", hospital.get(0).getAsJsonObject().get("name"));
+					order.add("cityName", hospital.get(0).getAsJsonObject().get("city"));
+					order.add("hospitalAddress", hospital.get(0).getAsJsonObject().get("address"));
+				}
 				orders.add(order);
 				JsonObject created = new JsonObject();
 				created.add("orderNo", order.get("orderNo"));

@@ -76,12 +76,12 @@ public class BaseReturnBean<T> implements Serializable {
   }
 
   /**
-   * Serializes against BaseReturnBean<clazz> as the declared type instead of this object's erased
-   * class.
+   * Serializes against this object's own class with clazz as its type argument, for example
+   * BaseRetBean<clazz>, so the subclass's payload is written too.
    */
   public String toJson(Class<T> clazz) {
     Gson gson = new Gson();
-    Type parameterizedType = type(BaseReturnBean.class, clazz);
+    Type parameterizedType = type(getClass(), clazz);
     return gson.toJson(this , parameterizedType);
   }
 

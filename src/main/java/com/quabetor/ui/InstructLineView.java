@@ -78,8 +78,9 @@ public class InstructLineView extends View {
 
   private void drawActivityLine(Canvas canvas) {
     viewWidth = getWidth();
-    // Step spacing. With width 500, startX 40, endX 60 and 5 items, the steps are 100px apart.
-    int lineWidth = (viewWidth - startX - endX) / (itemCount - 1);
+    // Step spacing. With width 500, startX 40, endX 60 and 5 items, the steps are 100px apart. A
+    // single step takes the whole width.
+    int lineWidth = (viewWidth - startX - endX) / Math.max(1, itemCount - 1);
     paint = new Paint();
     paint.setColor(activeColor);
     paint.setStrokeWidth(activeStrokeWidth);
@@ -89,7 +90,7 @@ public class InstructLineView extends View {
         if (activityPosition<0) {
           throw new RuntimeException("activityPosition must bigger zero");
         }
-        for (int i = 0; i < decStrList.size(); i++) {
+        for (int i = 0; i < activityPosition; i++) {
           String dec = decStrList.get(i);
           // Active circles use radius 3*padding/5, which is 12 against the base radius of 20, so
           // the base ring stays visible around them.
@@ -106,7 +107,7 @@ public class InstructLineView extends View {
                 paint);
           }
           // The loop stops after step activityPosition. A value of 2 draws steps 0 and 1 and the
-          // segment between them.
+          // segment between them; 0 draws none.
           if (i+1==activityPosition) {
             break;
           }
@@ -127,7 +128,7 @@ public class InstructLineView extends View {
     // is the order onDraw uses.
     canvas.drawColor(Color.WHITE);
     if (decStrList != null) {
-      int lineWidth = (viewWidth - startX - endX) / (itemCount - 1);
+      int lineWidth = (viewWidth - startX - endX) / Math.max(1, itemCount - 1);
       for (int i = 0; i < decStrList.size(); i++) {
         String dec = decStrList.get(i);
         canvas.drawCircle(lineWidth * i + startX, lineY, padding, paint);

@@ -38,9 +38,10 @@ public class RightDeleteLinearLayout extends LinearLayout {
         break;
       case MotionEvent.ACTION_MOVE:
         float moveX = event.getX();
-        // A left drag gives a positive offset. Offsets past maxOffset are not applied.
+        // A left drag gives a positive offset. Only offsets from 0 to maxOffset are applied, so a
+        // right drag does not move the row past its closed place.
         currentOffset = downX - moveX;
-        if (currentOffset<=maxOffset) {
+        if (currentOffset>=0 && currentOffset<=maxOffset) {
           scrollTo((int) currentOffset, 0);
         }
         break;
@@ -49,7 +50,8 @@ public class RightDeleteLinearLayout extends LinearLayout {
         settle();
         break;
     }
-    return false;
+    // The row takes the whole gesture, so the moves and the release that follow a down reach it.
+    return true;
   }
 
   private void settle() {

@@ -326,9 +326,10 @@ public class AppointmentPZActivity extends BaseActivity {
         orderBean.setServiceList(serviceList);
         // Only set when pickup is checked, so unchecked orders carry no address.
         if (isCheckJs) orderBean.setPickupAddress(address);
-        // new BigDecimal(float) keeps the exact binary value. For example, 0.1f becomes
-        // 0.100000001490116119384765625 rather than 0.1.
-        orderBean.setThirdDiscount(new BigDecimal(totalPrice));
+        // Built from the price's decimal text, so 0.1f goes as 0.1 and not as its binary value.
+        orderBean.setThirdDiscount(new BigDecimal(Float.toString(totalPrice)));
+        // One order per press: the button waits for the answer.
+        confirmButton.setEnabled(false);
         CreateOrderTask request = new CreateOrderTask(orderBean);
         request.setListener(new SubmitOrderCallback(this));
         request.executeTask(new String[]{""});
@@ -507,7 +508,7 @@ public class AppointmentPZActivity extends BaseActivity {
         }
     }
 
-    /** The order is booked: the user is told its number and the screen closes. */
+    /** The order is booked: the user is told its number, and its detail replaces this screen. */
     static class SubmitOrderCallback implements TaskPostCallBack<HHSOrderReturnBean> {
         final AppointmentPZActivity activity;
 
@@ -518,10 +519,12 @@ public class AppointmentPZActivity extends BaseActivity {
         @Override
         public void taskFinish(HHSOrderReturnBean order) {
             if (order == null) {
+                activity.confirmButton.setEnabled(true);
                 ToastUtil.show("预约失败，请稍后再试");
                 return;
             }
             ToastUtil.show("预约成功，订单号" + order.getOrderNo());
+            activity.startActivity(new Intent(activity, HHSOrderDetailActivity.class).putExtra("orderId", order.getOrderNo()));
             activity.finish();
         }
     }

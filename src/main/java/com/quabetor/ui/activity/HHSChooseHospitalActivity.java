@@ -93,6 +93,8 @@ public class HHSChooseHospitalActivity extends BaseActivity implements LoadingLi
     protected void onDestroy() {
         super.onDestroy();
         if (null != areaPopup && areaPopup.isShowing()) areaPopup.dismiss();
+        if (null != levelPopup && levelPopup.isShowing()) levelPopup.dismiss();
+        if (null != loadingDialog && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override

@@ -49,6 +49,8 @@ public class HHSOrderDetailActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hhs_activity_order_detail);
+		// The order chosen comes under "orderId"; without one the built-in order is shown.
+		if (getIntent().hasExtra("orderId")) orderId = getIntent().getStringExtra("orderId");
 		initViews();
 		initCancelReasons();
 	}
@@ -77,7 +79,7 @@ public class HHSOrderDetailActivity extends BaseActivity implements
 		instructLineView
 				.setTextPosition(InstructLineView.TextPosition.TOP);
 		instructLineView.setDecStrList(list);
-		// Starts on the first step. bindOrderInfo moves it to the step that matches the loaded
+		// Starts with no step reached. bindOrderInfo moves it to the step that matches the loaded
 		// order's status.
 		instructLineView.setActivityPosition(0);
 

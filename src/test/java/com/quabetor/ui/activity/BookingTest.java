@@ -2,6 +2,9 @@ package com.quabetor.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quabetor.ui.InstructLineView;
 import com.quabetor.wapi.bean.HHSHospitalBean;
 import com.quabetor.wapi.bean.HHSPZBean;
 import com.quabetor.wapi.bean.HHSServiceInfoBean;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +48,18 @@ public class BookingTest extends AppTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The colours of the circles the view draws. */
+	static List<Integer> circles(View view) {
+		List<Integer> colours = new ArrayList<Integer>();
+		view.draw(new Canvas(Bitmap.createBitmap(720, 144, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawCircle(float cx, float cy, float radius, Paint paint) {
+				colours.add(paint.getColor());
+			}
+		});
+		return colours;
 	}
 
 	static JsonArray orders() {
@@ -132,6 +150,12 @@ public class BookingTest extends AppTest {
 		assertEquals(250, order.get("thirdDiscount").getAsInt());
 		assertEquals(3, order.get("hospitalId").getAsInt());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("预约成功，订单号"));
+		// the booked order's detail follows
+		Intent booked = shadowOf(activity).getNextStartedActivity();
+		HHSOrderDetailActivity detail = Robolectric.buildActivity(HHSOrderDetailActivity.class, booked).setup().get();
+		waitFor(() -> detail.orderInfo != null);
+		assertEquals(order.get("orderNo").getAsString(), text(detail, R.id.tv_order_num));
+		assertEquals("鼓楼医院", text(detail, R.id.tv_hospital_name));
 
 		activity.findViewById(R.id.cb_js_check).performClick();
 		assertEquals("200.0元", text(activity, R.id.tv_total_price));
@@ -232,6 +256,13 @@ public class BookingTest extends AppTest {
 		assertEquals("14865386266793272", text(activity, R.id.tv_order_num));
 		assertEquals("陪诊服务", text(activity, R.id.tv_pz_type));
 		assertEquals("南京市鼓楼区中山路1号", text(activity, R.id.tv_hospital_address));
+		// four steps, the first two of them (待陪诊) reached; none reached draws no active step
+		InstructLineView line = activity.instructLineView;
+		assertEquals(6, circles(line).size());
+		line.setActivityPosition(0);
+		assertEquals(4, circles(line).size());
+		line.setDecStrList(Collections.singletonList("已取消"));
+		assertEquals(1, circles(line).size());
 		activity.findViewById(R.id.btn_right).performClick();
 		assertTrue(activity.reasonPopup.isShowing());
 		((ListView) activity.reasonPopup.getContentView()).performItemClick(null, 2, 0);
