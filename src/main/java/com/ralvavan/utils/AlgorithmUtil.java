@@ -181,7 +181,7 @@ public class AlgorithmUtil {
     /**
      * On the start day, times at or after 22:30 snap to 22:30; earlier times give start−3 min. On
      * other days, times at or after 07:30 snap to 07:30 that day. Earlier times go to the previous
-     * day: 07:30 when the start day number exceeds d's by more than 1, otherwise 22:30. For
+     * day: 07:30 when d's day number exceeds the start day's by more than 1, otherwise 22:30. For
      * example, with start on the 10th, d of the 11th at 06:00 gives 22:30 on the 10th.
      */
     public Date adjustToWindow(Date d) {
@@ -208,7 +208,7 @@ public class AlgorithmUtil {
                 resultCal.set(Calendar.MINUTE, 30);
                 result = resultCal.getTime();
             } else{
-                int dayDelta = startCal.get(Calendar.DAY_OF_MONTH) - resultCal.get(Calendar.DAY_OF_MONTH);
+                int dayDelta = resultCal.get(Calendar.DAY_OF_MONTH) - startCal.get(Calendar.DAY_OF_MONTH);
                 if(dayDelta > 1){
                     resultCal.set(Calendar.HOUR_OF_DAY,7);
                     resultCal.set(Calendar.MINUTE, 30);

@@ -45,9 +45,11 @@ public class AlgorithmUtilTest extends AppTest {
 		// on the start day: at or after 22:30 snaps to 22:30, before it to three minutes before the start
 		assertEquals("2026-12-10 22:30:00", text(algorithm.adjustToWindow(at("2026-12-10 23:10:00"))));
 		assertEquals("2026-12-10 07:57:00", text(algorithm.adjustToWindow(at("2026-12-10 15:00:00"))));
-		// later days: at or after 07:30 snaps to 07:30, before it to 22:30 of the day before
+		// later days: at or after 07:30 snaps to 07:30, before it to the window of the day before,
+		// 22:30 on the start day and 07:30 after it
 		assertEquals("2026-12-11 07:30:00", text(algorithm.adjustToWindow(at("2026-12-11 09:00:00"))));
 		assertEquals("2026-12-10 22:30:00", text(algorithm.adjustToWindow(at("2026-12-11 06:00:00"))));
+		assertEquals("2026-12-11 07:30:00", text(algorithm.adjustToWindow(at("2026-12-12 06:00:00"))));
 	}
 
 	@Test

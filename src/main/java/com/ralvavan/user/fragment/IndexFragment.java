@@ -467,6 +467,9 @@ public class IndexFragment extends BaseFragment implements
 			i.putExtra("url", item.getUrl());
 			i.setClass(getActivity(), TopicActivity.class);
 			break;
+		default:
+			// A module the app does not know, like a missing one, does nothing.
+			return;
 		}
 		startActivity(i);
 	}

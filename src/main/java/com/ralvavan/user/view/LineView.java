@@ -353,8 +353,9 @@ public class LineView extends View {
 			return;
 		}
 
-		// 初始化pointGroups
-		if (pointGroups.size() == 0) {
+		// 初始化pointGroups, again when the number of series has changed
+		if (pointGroups.size() != dataList.size()) {
+			pointGroups.clear();
 			for (int i = 0; i < dataList.size(); i++) {
 				ArrayList<DataPoint> al = new ArrayList<DataPoint>();
 				pointGroups.add(al);
@@ -495,7 +496,7 @@ public class LineView extends View {
 				maxValue = Collections.max(dataList.get(i));
 				minValue = Collections.min(dataList.get(i));
 			} catch (Exception e) {
-				return;
+				continue;
 			}
 			
 			for (DataPoint dp : pointGroups.get(i)) {

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralvavan.stub.StubServer;
 import com.ralvavan.user.AppTest;
 import com.ralvavan.user.R;
@@ -23,6 +24,7 @@ import com.ralvavan.user.activity.shop.GoodsDetailActivity;
 import com.ralvavan.user.activity.shop.TopicActivity;
 import com.ralvavan.user.activity.sport.SportActivity;
 import com.ralvavan.user.activity.sugar.BloodSugarRecordListActivity;
+import com.ralvavan.user.wapi.bean.BannerBean;
 import com.ralvavan.utils.DateUtil;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +108,10 @@ public class IndexFragmentTest extends AppTest {
 		Intent goods = started(home);
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(11, goods.getIntExtra("productId", 0));
+		// a module the app does not know opens nothing
+		home.titleBeans3.add(new Gson().fromJson("{\"module\":\"coupon\",\"id\":\"\"}", BannerBean.class));
+		home.listTitle3.performItemClick(null, home.titleBeans3.size() - 1, 0);
+		assertNull(started(home));
 
 		home.bannerViews.get(0).performClick();
 		assertStarted(home, KnowledegListActivity1.class);

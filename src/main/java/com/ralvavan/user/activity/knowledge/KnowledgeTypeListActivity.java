@@ -62,8 +62,8 @@ public class KnowledgeTypeListActivity extends BaseFragmentActivity {
 			for (int j = 0; j < 15; j++) {
 				KnowlegeBean _knowlegeBean = new KnowlegeBean();
 				_knowlegeBean.setId(j);
-				_knowlegeBean.setPraise(new Random().nextInt() * 100);
-				_knowlegeBean.setRecommend(new Random().nextInt() * 200);
+				_knowlegeBean.setPraise(new Random().nextInt(100));
+				_knowlegeBean.setRecommend(new Random().nextInt(200));
 				_knowlegeBean.setType(j);
 				_knowlegeBean.setTitle("分类-" + (i + 1) + " 标题标题- " + (j + 1));
 				list.add(_knowlegeBean);

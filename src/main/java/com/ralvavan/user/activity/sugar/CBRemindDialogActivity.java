@@ -45,8 +45,8 @@ import java.util.TimeZone;
  */
 public class CBRemindDialogActivity extends Activity {
     /**
-     * Set in onCreate and never cleared here, so it refers to the most recently created instance,
-     * even after that instance is destroyed.
+     * Set in onCreate to the most recently created instance, and cleared when that one is
+     * destroyed.
      */
     public static CBRemindDialogActivity instance = null;
     public Vibrator vibrator;
@@ -106,6 +106,7 @@ public class CBRemindDialogActivity extends Activity {
     protected void onDestroy() {
         // Stops the looping vibration, which would otherwise outlive the activity.
         vibrator.cancel();
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 

@@ -134,6 +134,9 @@ public class ChooseDeviceActivity extends BaseActivity implements BluetoothAdapt
      * 设置是否扫描
      */
     private void setScanning(boolean enable) {
+        // A timeout left from an earlier scan goes, so it neither ends this one early nor fires
+        // after the screen has gone.
+        handler.removeCallbacksAndMessages(null);
         if (enable) {
             // 60 * 1000 ms gives each scan a one-minute timeout.
             handler.postDelayed(new ScanTimeoutRunnable(this), 60 * 1000);
@@ -181,7 +184,7 @@ public class ChooseDeviceActivity extends BaseActivity implements BluetoothAdapt
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         // Keeps only uncategorized devices whose name contains "TH-", each added once. contains()
         // relies on BluetoothDevice equality.
-        if (device.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.Major.UNCATEGORIZED &&
+        if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.UNCATEGORIZED &&
                 device.getName() != null && device.getName().contains("TH-") && !scannedDevices.contains(device)) {
             scannedDevices.add(device);
             deviceAdapter.setDevices(scannedDevices);

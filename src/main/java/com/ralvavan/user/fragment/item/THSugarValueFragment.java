@@ -196,11 +196,13 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	final void restoreSelection() {
-		int total = DateUtil.getInstance().getElapsedHours(baseTimeText);
-		int selectedDays = total;
+		// The latest hour that has passed and holds readings (20 an hour), so that the place chosen
+		// loads without throwing again.
+		int total = Math.min(DateUtil.getInstance().getElapsedHours(baseTimeText), (glucoseValues.size() - 1) / 20);
+		int selectedDays = 9;
 		int selectedHours = 0;
 		// Counts whole elapsed days, 0-based, to index the day spinner. 50 elapsed hours give day
-		// index 2 and hour index 2.
+		// index 2 and hour index 2; from 240 hours on, the last day's last hour is chosen.
 		for (int i = 1; i <= 10; i++) {
 			if (total >= i * 24) {
 				continue;
@@ -209,7 +211,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 				break;
 			}
 		}
-		selectedHours = DateUtil.getInstance().getElapsedHours(baseTimeText) - selectedDays * 24;
+		selectedHours = Math.min(23, total - selectedDays * 24);
 		hourSpinner.setAdapter(hourAdapter);
 		daySpinner.setAdapter(dayAdapter);
 		hourAdapter.notifyDataSetChanged();
@@ -414,7 +416,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 		switch (parent.getId()) {
 		case R.id.spinner_day:
 			// Ignored until readings exist. A selection beyond the data makes loadSelection throw,
-			// and the spinners are then snapped back to the latest elapsed position.
+			// and the spinners are then snapped back to the latest position that has readings.
 			if (glucoseValues.size() > 0) {
 				selectedDay = selectedIndex + 1;
 				try {

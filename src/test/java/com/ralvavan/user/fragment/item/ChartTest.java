@@ -7,6 +7,7 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.activity.sugar.CBRemindDialogActivity;
 import com.ralvavan.user.activity.sugar.SensorHost;
 import com.ralvavan.user.data.DeviceDataManager;
+import com.ralvavan.utils.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,5 +52,11 @@ public class ChartTest extends SensorHost {
 		waitFor(() -> chart.valueList.size() == 4);
 		chart.onItemSelected(chart.hourSpinner, null, 1, 0);
 		assertEquals("暂时只有这些数据", ShadowToast.getTextOfLatestToast());
+		// eleven days on, the readings of the first hour are the latest place to go back to
+		chart.baseTimeText = DateUtil.getInstance().format(System.currentTimeMillis() - 11 * 24 * 3600000L, "yyyy-MM-dd HH:mm:ss");
+		chart.onItemSelected(chart.daySpinner, null, 5, 0);
+		waitFor(() -> chart.valueList.size() == 4);
+		assertEquals(0, chart.daySpinner.getSelectedItemPosition());
+		assertEquals(0, chart.hourSpinner.getSelectedItemPosition());
 	}
 }
