@@ -128,8 +128,9 @@ public class BluetoothLeService extends IntentService {
 
     /**
      * Writes only while connectionState is isConnected. In any other state it returns false
-     * without touching the GATT. Returns false when writeCharacteristic is refused by the stack,
-     * which happens for example while another GATT operation is still in progress.
+     * without touching the GATT. Returns false when the device has no ...ffb2 characteristic, and
+     * when writeCharacteristic is refused by the stack, which happens for example while another
+     * GATT operation is still in progress.
      */
     private boolean sendBytes(byte[] bytes) {
         if (connectionState == BluetoothLeService$connectionStateEnum.isConnected) {
@@ -139,6 +140,9 @@ public class BluetoothLeService extends IntentService {
              */
             if (writeCharacteristic == null) {
                 enableNotifications(bluetoothGatt.getServices());
+            }
+            if (writeCharacteristic == null) {
+                return false;
             }
 
             writeCharacteristic.setValue(bytes);
@@ -155,7 +159,7 @@ public class BluetoothLeService extends IntentService {
      * not cleared on disconnect.
      */
     protected static LinkedList<Byte> dataBuffer = new LinkedList<Byte>();
-    static int lastRequestCode = 0;
+    static volatile int lastRequestCode = 0;
 
     public void reportConnectFailure(String string) {
         System.out.println("......连接失败");
@@ -230,17 +234,17 @@ public class BluetoothLeService extends IntentService {
                     // have been drained.
                     switch (lastRequestCode) {
                         case 4: {
-                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(characteristicValue));
+                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(list));
                             System.out.println("getAllData rtn:" + Arrays.toString(rtn));
                             return false;
                         }
                         case 13: {
-                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(characteristicValue));
+                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(list));
                             System.out.println("getAllDataFromIndex rtn:" + Arrays.toString(rtn));
                             return false;
                         }
                         case 12: {
-                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(characteristicValue));
+                            Double[] rtn = BtDataUtils.toDoubles(BtDataUtils.extractPayload(list));
                             System.out.println("getNumberDataFromIndex rtn:" + Arrays.toString(rtn));
                             return false;
                         }
@@ -315,6 +319,7 @@ public class BluetoothLeService extends IntentService {
 
                 case 13:
                     System.out.println("Bt4Th-getAllDataFromIndex:" + header);
+                    break;
                 case 3:
                     System.out.println("Bt4Th-getAllDataCount:" + header);
                     break;

@@ -72,9 +72,9 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
      * is read against whichever request was sent last, so only one request can be outstanding at a
      * time.
      */
-    static int requestId = 0;
+    static volatile int requestId = 0;
     //当前的指令
-    static int requestCode = 0;
+    static volatile int requestCode = 0;
 
     public String address;
 
@@ -319,17 +319,17 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
                         switch (requestCode)
                         {
                             case 4://获取全部
-                                Double[] rtn1 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(data));
+                                Double[] rtn1 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
                                 System.out.println("getAllData rtn:" + Arrays.toString(rtn1));
                                 ((BtCallback) context).onDataReceived(requestId, rtn1);
                                 return false;
                             case 12://获取N到M
-                                Double[] rtn3 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(data));
+                                Double[] rtn3 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
                                 System.out.println("getNumberDataFromIndex rtn:" + Arrays.toString(rtn3));
                                 ((BtCallback) context).onDataReceived(requestId, rtn3);
                                 return false;
                             case 13://获取N后所有
-                                Double[] rtn2 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(data));
+                                Double[] rtn2 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
                                 System.out.println("getAllDataFromIndex rtn:" + Arrays.toString(rtn2));
                                 ((BtCallback) context).onDataReceived(requestId, rtn2);
                                 return false;
@@ -438,8 +438,8 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
         if (connectionState == connectionStateEnum.isConnected)
         {
             // If the characteristic is still missing, the service list is scanned again. If it is
-            // still null afterwards, setValue throws, and sendRequest catches that and returns
-            // false.
+            // still null afterwards, setValue throws, and sendRequest catches that, reports the
+            // failure and returns false.
             if (notifyCharacteristic == null)
             {
                 System.out.println("sendTHData 11111");
@@ -451,11 +451,12 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
             boolean status = bluetoothGatt.writeCharacteristic(notifyCharacteristic);//写到蓝牙
             if (!status)
             {
-
+                return false;
             }
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     public void close()
@@ -622,6 +623,7 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
         } catch (Exception e)
         {
             e.printStackTrace();
+            ((BtCallback) context).onRequestFailed(requestId);
         }
 
         return false;
