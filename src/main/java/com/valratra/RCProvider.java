@@ -94,7 +94,7 @@ public class RCProvider {
     }
 
     /**
-     * Doctor ids are looked up in mDocInfos. Patient ids containing mUserId are built from the
+     * Doctor ids are looked up in mDocInfos. The patient id of mUserId is built from the
      * logged-in profile, and other patient ids come from mUserInfos. Returns null for an empty id,
      * an unknown prefix or no match.
      */
@@ -105,9 +105,8 @@ public class RCProvider {
             if (userId.startsWith(RongCloudIdType.RC_TYPE_DOC.getType())) {
                 userInfoReturn = getUserFromList(mDocInfos,userId);
             } else if (userId.startsWith(RongCloudIdType.RC_TYPE_PATIENT.getType())) {
-                // Uses containment rather than equality: any patient id holding mUserId counts as
-                // the current user.
-                if (mUserId != null && userId.contains(mUserId)) {
+                // Only the patient id made of the prefix and mUserId is the current user.
+                if (mUserId != null && userId.equals(RongCloudIdType.RC_TYPE_PATIENT.getType() + mUserId)) {
                     try {
                         final PatientBean patientBean = DataModule.getInstance().getLoginedUserInfo();
                         userInfoReturn = new UserInfo(userId, patientBean.getName(), patientBean.getImage());

@@ -143,10 +143,10 @@ public final class RongCloudEvent implements
      */
     @Override
     public void onReceived(RongIMClient.Message message, int left) {
-        // Only image messages go on to setQuestion; text, rich and voice messages are only logged.
-        // The left count is not used.
+        // Only image messages with a local file go on to setQuestion; an image not yet
+        // downloaded, text, rich and voice messages are only logged. The left count is not used.
         Log.i("msg", "接收:" + message.getTargetId());
-        if (message.getContent() instanceof ImageMessage) {
+        if (message.getContent() instanceof ImageMessage && ((ImageMessage) message.getContent()).getLocalUri() != null) {
             Log.i("msg", "senderUserId:" + message.getSenderUserId());
             Log.i("msg", "targetId:" + message.getTargetId());
             Log.i("msg", "content:" + ((ImageMessage) message.getContent()).getLocalUri().getPath());
