@@ -367,6 +367,7 @@ public class MyDBUtil extends DBUtil {
                 sugarValueBean.setTime(cursor.getString(5));
                 list.add(sugarValueBean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -387,6 +388,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+RECORDHISTORY+" (userid,recordid,colone,coltwo,colthree,date,time) values(%d,%d,'%s','%s','%s','%s','%s')",userid,id,sqlText(col1),sqlText(col2),sqlText(col3),sqlText(date),sqlText(time));
         return execSQL(sql);
     }
@@ -426,6 +428,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setTime(cursor.getString(5));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -449,6 +452,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+DIETRECORDHISTORY+" (userid,dietid,type,name,time,file,sugar,heat,remark) values(%d,%d,%d,'%s','%s','%s',%d,%d,'%s')",userid,dietid,type,sqlText(name),sqlText(time),sqlText(file),sugar,heat,sqlText(remark));
         return execSQL(sql);
     }
@@ -487,6 +491,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setRemark(cursor.getString(7));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -510,6 +515,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         // glucometerid is an Integer. When it is null, %d prints the word null unquoted, which SQL
         // reads as NULL, and the glucometerid column allows that.
         sql=String.format(Locale.CHINESE,"insert into "+SUGARVALUERECORDHISTORY+" (userid,sugarrecordid,time,value,unit,remark,glucometerid,type,date) values(%d,%d,'%s',%f,%d,'%s',%d,%d,'%s')",userid,sugarrecordid,sqlText(time),value,unit,sqlText(remark),glucometerid,type,sqlText(date));
@@ -550,6 +556,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setDate(cursor.getString(7));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -572,6 +579,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+SPORTRECORDHISTORY+" (userid,sportrecordid,step,type,distance,kcal,date,time) values(%d,%d,%d,%d,%d,%d,'%s','%s')",userid,sportid,step,type,distance,kcal,sqlText(date),sqlText(time));
         return execSQL(sql);
     }
@@ -609,6 +617,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setTime(cursor.getString(6));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -632,6 +641,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         // A null medicalid is written unquoted as null, which is SQL NULL, and the medicalid
         // column is nullable.
         sql=String.format(Locale.CHINESE,"insert into "+MEDICALRECORDHISTORY+" (userid,medicalrecordid,name,count,unit,remark,date,time,medicalid) values(%d,%d,'%s','%s','%s','%s','%s','%s',%d)",userid,medicalrecordid,sqlText(name),sqlText(count),sqlText(unit),sqlText(remark),sqlText(date),sqlText(time),medicalid);
@@ -672,6 +682,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setMedicalId(cursor.getInt(7));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -699,6 +710,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+QUESIONHISTORY+" (quesionid,patientname,patientimage,content,reply,time,recommend,image,audio) values(%d,'%s','%s','%s',%d,'%s',%d,'%s','%s')",
                 quesionid,sqlText(patientname),sqlText(patientimage),sqlText(content),reply,sqlText(time),recommend,sqlText(image),sqlText(audio));
         return execSQL(sql);
@@ -743,6 +755,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setAudio(cursor.getString(8));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -776,6 +789,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+PATIENTHISTORY+" (id,patientid,mobile,name,image,age,sex,idcard,height,weight,birthday,confirmed,type,modeonset,symptoms,medicalinsurance,diagnostic,relation,protein,mobilearea) " +
                 "values(%d,%d,'%s','%s','%s',%d,%d,'%s',%d,%f,'%s','%s','%s','%s','%s','%s','%s',%d,%f,%f)",id,patientid,sqlText(mobile),sqlText(name),sqlText(image),age,sex,sqlText(idcard),height,weight,sqlText(birthday),sqlText(confirmed),sqlText(type),sqlText(modeonset),sqlText(symptoms),sqlText(medicalinsurance),sqlText(diagnostic),relation,protein,mobilearea);
         return execSQL(sql);
@@ -833,6 +847,9 @@ public class MyDBUtil extends DBUtil {
             // through getInt, so only its whole-number part is read back.
             bean.setMobileArea(cursor.getInt(18));
         }
+        if(cursor!=null){
+            cursor.close();
+        }
         return bean;
     }
 
@@ -857,6 +874,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         // The row id is left to SQLite, so a doctorid that appears twice in a list yields two
         // rows.
         sql=String.format(Locale.CHINESE,"insert into "+DOCTORHISTORY+" (doctorid,mobile,image,name,age,sex,hospital,department,level,desc,totalscore,averscore,isverify) " +
@@ -905,6 +923,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setIsverify(cursor.getInt(12));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
@@ -933,6 +952,7 @@ public class MyDBUtil extends DBUtil {
             bean.setAverscore(cursor.getFloat(11));
             bean.setIsverify(cursor.getInt(12));
         }
+        cursor.close();
         return bean;
     }
 
@@ -954,6 +974,7 @@ public class MyDBUtil extends DBUtil {
         if(cursor==null){
             return false;
         }
+        cursor.close();
         sql=String.format(Locale.CHINESE,"insert into "+KNOWLEDEGHISTORY+" (knowledegid,title,time,content,author,keyword,praise,recommend,image,type) values(%d,'%s','%s','%s','%s','%s',%d,%d,'%s',%d)",knowledegid,sqlText(title),sqlText(time),sqlText(content),sqlText(author),sqlText(keyword),praise,recommend,sqlText(image),type);
         return execSQL(sql);
     }
@@ -994,6 +1015,7 @@ public class MyDBUtil extends DBUtil {
                 bean.setType(cursor.getInt(9));
                 list.add(bean);
             }
+            cursor.close();
         }else{
             return list;
         }
