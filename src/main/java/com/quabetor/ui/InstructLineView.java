@@ -90,6 +90,8 @@ public class InstructLineView extends View {
         if (activityPosition<0) {
           throw new RuntimeException("activityPosition must bigger zero");
         }
+        // Only the first activityPosition steps are drawn. A value of 2 draws steps 0 and 1 and
+        // the segment between them; 0 draws none.
         for (int i = 0; i < activityPosition; i++) {
           String dec = decStrList.get(i);
           // Active circles use radius 3*padding/5, which is 12 against the base radius of 20, so
@@ -105,11 +107,6 @@ public class InstructLineView extends View {
           if (i != 0) {
             canvas.drawLine(lineWidth * (i - 1) + startX, lineY, lineWidth * i + startX, lineY,
                 paint);
-          }
-          // The loop stops after step activityPosition. A value of 2 draws steps 0 and 1 and the
-          // segment between them; 0 draws none.
-          if (i+1==activityPosition) {
-            break;
           }
         }
       }else {
