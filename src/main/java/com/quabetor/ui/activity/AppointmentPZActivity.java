@@ -241,7 +241,7 @@ public class AppointmentPZActivity extends BaseActivity {
         loadingDialog.show();
         LoadServiceInfoTask loadServiceRequest = new LoadServiceInfoTask("" + hhsPzBean.getServiceId());
         loadServiceRequest.setListener(new LoadServiceCallback(this));
-        loadServiceRequest.execute(new String[]{""});
+        loadServiceRequest.execute("");
     }
 
     //加载保险信息
@@ -249,15 +249,15 @@ public class AppointmentPZActivity extends BaseActivity {
         if (loadingDialog != null) loadingDialog.show();
         LoadBxInfoTask loadInsuranceRequest = new LoadBxInfoTask();
         loadInsuranceRequest.setListener(new LoadBxCallback(this));
-        loadInsuranceRequest.executeTask(new String[]{""});
+        loadInsuranceRequest.executeTask("");
     }
 
     //加载接送信息
     final void loadJsInfo() {
         if (loadingDialog != null) loadingDialog.show();
-        LoadJsInfoTask loadHospitalRequest = new LoadJsInfoTask();
-        loadHospitalRequest.setListener(new LoadJsCallback(this));
-        loadHospitalRequest.executeTask(new String[]{""});
+        LoadJsInfoTask loadPickupRequest = new LoadJsInfoTask();
+        loadPickupRequest.setListener(new LoadJsCallback(this));
+        loadPickupRequest.executeTask("");
     }
 
     private void initBxStretch(int height) {
@@ -305,11 +305,11 @@ public class AppointmentPZActivity extends BaseActivity {
         }
         // Service codes are 9 for insurance and 5 for pickup. For example, both checked gives
         // "9,5," and then "9,5"; only pickup gives "5"; neither gives "".
-        String stringBuilder = (isCheckBx ? "9," : "") +
+        String serviceCodes = (isCheckBx ? "9," : "") +
                 (isCheckJs ? "5," : "");
         // drop the trailing comma
-        String serviceList = stringBuilder.length() > 0
-                ? stringBuilder.substring(0, stringBuilder.length() - 1) : "";
+        String serviceList = serviceCodes.length() > 0
+                ? serviceCodes.substring(0, serviceCodes.length() - 1) : "";
         //开始提交
         CommonOrderBean orderBean = new CommonOrderBean();
         orderBean.setPatientName(patientBean.getName());
@@ -332,7 +332,7 @@ public class AppointmentPZActivity extends BaseActivity {
         confirmButton.setEnabled(false);
         CreateOrderTask request = new CreateOrderTask(orderBean);
         request.setListener(new SubmitOrderCallback(this));
-        request.executeTask(new String[]{""});
+        request.executeTask("");
     }
 
     /**

@@ -33,7 +33,7 @@ public class HHSAddPatientActivity extends BaseActivity {
 
     private void initViews() {
         setTitleText("添加就诊人");
-        getLeftButton().setOnClickListener(new BackClickListener2(this));
+        getLeftButton().setOnClickListener(new BackClickListener(this));
         showRightButton("保存").setOnClickListener(new SaveClickListener(this));
         nameEdit = (EditText) findViewById(R.id.et_patient_name);
         mobileEdit = (EditText) findViewById(R.id.et_patient_mobile);
@@ -89,10 +89,10 @@ public class HHSAddPatientActivity extends BaseActivity {
         }
     }
 
-    static class BackClickListener2 implements View.OnClickListener {
+    static class BackClickListener implements View.OnClickListener {
         final HHSAddPatientActivity activity;
 
-        BackClickListener2(HHSAddPatientActivity activity) {
+        BackClickListener(HHSAddPatientActivity activity) {
             this.activity = activity;
         }
 

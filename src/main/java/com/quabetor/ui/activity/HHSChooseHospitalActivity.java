@@ -86,7 +86,7 @@ public class HHSChooseHospitalActivity extends BaseActivity implements LoadingLi
         setId = getIntent().getStringExtra("setId");
         setContentView(R.layout.hhs_activity_choose_hospital);
         initViews();
-        loadCities();
+        loadAreas();
     }
 
     @Override
@@ -231,20 +231,20 @@ public class HHSChooseHospitalActivity extends BaseActivity implements LoadingLi
     }
 
     private void loadHospitals(QueryHospitalBean queryHospitalBean) {
-        // Created lazily. loadCities normally creates the dialog first.
+        // Created lazily. loadAreas normally creates the dialog first.
         if (null == loadingDialog) loadingDialog = DialogUtil.createLoadingDialog(this);
         loadingDialog.show();
         QueryHospitalTask queryHospitalRequest = new QueryHospitalTask(queryHospitalBean);
         queryHospitalRequest.setListener(new HospitalLoadCallback(this));
-        queryHospitalRequest.executeTask(new String[]{""});
+        queryHospitalRequest.executeTask("");
     }
 
-    private void loadCities() {
+    private void loadAreas() {
         loadingDialog = DialogUtil.createLoadingDialog(this);
         loadingDialog.show();
         LoadAreaTask request = new LoadAreaTask(cityId);
         request.setListener(new QueryHospitalCallback(this));
-        request.executeTask(new String[]{""});
+        request.executeTask("");
     }
 
     @Override

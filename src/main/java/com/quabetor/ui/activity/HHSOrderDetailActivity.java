@@ -126,7 +126,7 @@ public class HHSOrderDetailActivity extends BaseActivity implements
 				// it: dismiss it if it is showing, otherwise drop it down under the title bar.
 				if (reasonPopup == null) {
 					reasonPopup = DialogUtil.createListPopup(reasonAdapter,
-							HHSOrderDetailActivity.this, titleBar, this);
+							this, titleBar, this);
 
 				} else if (reasonPopup.isShowing()) {
 					reasonPopup.dismiss();
@@ -152,7 +152,7 @@ public class HHSOrderDetailActivity extends BaseActivity implements
 			cancelReasons.add(reasonBean);
 		}
 
-		reasonAdapter = new ReasonAdapter(HHSOrderDetailActivity.this);
+		reasonAdapter = new ReasonAdapter(this);
 		reasonAdapter.setData(cancelReasons);
 
 	}

@@ -67,28 +67,28 @@ public class PZDetailActivity extends BaseActivity {
 
 	final void initTabs() {
 
-		ServiceInfoBottomFragment tab3 = new ServiceInfoBottomFragment();
-		FragmentItemBean item3 = new FragmentItemBean();
-		Bundle data3 = new Bundle();
+		ServiceInfoBottomFragment noticeTab = new ServiceInfoBottomFragment();
+		FragmentItemBean noticeItem = new FragmentItemBean();
+		Bundle noticeData = new Bundle();
 		// Both casts need the service's lists to be Serializable. Otherwise they throw
 		// ClassCastException.
-		data3.putSerializable("data", (Serializable) serviceInfo.getServiceNotify());
-		item3.setBundle(data3);
-		item3.setFragment(tab3);
-		item3.setTitle("服务须知");
+		noticeData.putSerializable("data", (Serializable) serviceInfo.getServiceNotify());
+		noticeItem.setBundle(noticeData);
+		noticeItem.setFragment(noticeTab);
+		noticeItem.setTitle("服务须知");
 
-		ServiceInfoBottomFragment tab4 = new ServiceInfoBottomFragment();
-		FragmentItemBean item4 = new FragmentItemBean();
-		Bundle data4 = new Bundle();
-		data4.putSerializable("data", (Serializable) serviceInfo.getServiceContent());
-		item4.setBundle(data4);
-		item4.setFragment(tab4);
-		item4.setTitle("服务内容");
+		ServiceInfoBottomFragment contentTab = new ServiceInfoBottomFragment();
+		FragmentItemBean contentItem = new FragmentItemBean();
+		Bundle contentData = new Bundle();
+		contentData.putSerializable("data", (Serializable) serviceInfo.getServiceContent());
+		contentItem.setBundle(contentData);
+		contentItem.setFragment(contentTab);
+		contentItem.setTitle("服务内容");
 
 		// Tabs are listed content first, then notices, which is the reverse of the order they are
 		// built in. tabItems is a field, so each further call adds two more items.
-		tabItems.add(item4);
-		tabItems.add(item3);
+		tabItems.add(contentItem);
+		tabItems.add(noticeItem);
 
 		Bundle data = new Bundle();
 		data.putSerializable("list", (Serializable) tabItems);
