@@ -60,7 +60,7 @@ public class AlgorithmUtil {
 
         // All calendars use GMT+8, so the hour thresholds hold whatever the device time zone is.
         // Seconds are not cleared by the set calls.
-        Calendar cal2 = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        Calendar calForReference = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         SugarValueBean lastSugarBean  = sugarValues.get(sugarValues.size()-1);
 
         Calendar calForStartTime  = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
@@ -73,24 +73,24 @@ public class AlgorithmUtil {
         int startDay = calForStartTime.get(Calendar.DAY_OF_MONTH);
         if(currentDay == startDay){
             if(isInWindow(calForLastData, DayType.JC_START_DAY)){
-                cal2.setTime(cal.getTime());
-                cal2.set(Calendar.HOUR_OF_DAY, 22);
-                cal2.set(Calendar.MINUTE, 30);
-                current = cal2.getTime();
+                calForReference.setTime(cal.getTime());
+                calForReference.set(Calendar.HOUR_OF_DAY, 22);
+                calForReference.set(Calendar.MINUTE, 30);
+                current = calForReference.getTime();
             }
         } else{
 
             if(calForStartTime.get(Calendar.DAY_OF_MONTH) == calForLastData.get(Calendar.DAY_OF_MONTH)){
                 if(isInWindow(calForLastData, DayType.JC_START_DAY)){
-                    current = nextMorningAfter(cal,  cal2,  calForLastData);
+                    current = nextMorningAfter(cal,  calForReference,  calForLastData);
                 }else{
-                    cal2.setTime(calForLastData.getTime());
-                    cal2.set(Calendar.HOUR_OF_DAY, 22);
-                    cal2.set(Calendar.MINUTE, 30);
-                    current = cal2.getTime();
+                    calForReference.setTime(calForLastData.getTime());
+                    calForReference.set(Calendar.HOUR_OF_DAY, 22);
+                    calForReference.set(Calendar.MINUTE, 30);
+                    current = calForReference.getTime();
                 }
             } else{
-                current = nextMorningAfter(cal,  cal2,  calForLastData);
+                current = nextMorningAfter(cal,  calForReference,  calForLastData);
             }
 
         }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.ralvavan.user.R;
 
 /**
- * A web page (outside the first commit, in its plainest form): the address handed in "content".
+ * A web page: the address handed in "content".
  */
 public class WebViewActivity extends BaseActivity {
 

@@ -22,8 +22,7 @@ public class AskDoctorFragment1 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_ask_doctor1, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_ask_doctor1, null);
 	}
 
 	@Override

@@ -504,7 +504,7 @@ public class IndexFragment extends BaseFragment implements
         for (int i = 0; i < banners.size(); i++) {
             // instanceof is false for null, so null entries are skipped.
             if (banners.get(i) instanceof BannerBean) {
-                BannerBean bb = (BannerBean) banners.get(i);
+                BannerBean bb = banners.get(i);
                 View bview = getActivity().getLayoutInflater().inflate(R.layout.layout_banner,
                         null);
                 TextView textView = (TextView) bview.findViewById(R.id.tv_title);

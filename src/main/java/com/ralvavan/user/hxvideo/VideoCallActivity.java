@@ -9,7 +9,7 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * A video call (outside the first commit, in its plainest form): calls "username", or, with
+ * A video call: calls "username", or, with
  * "isComingCall", lets the user answer that caller; hanging up ends the call.
  */
 public class VideoCallActivity extends BaseActivity {

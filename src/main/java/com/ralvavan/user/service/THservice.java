@@ -194,7 +194,7 @@ public class THservice extends Service implements BtCallback {
 		}
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -277,18 +277,18 @@ public class THservice extends Service implements BtCallback {
 		case 6:
 			System.out.println("getAllData执行成功:");
 			Double[] datasalls = (Double[]) obj;
-			double[] arr1 = new double[datasalls.length];
+			double[] currents = new double[datasalls.length];
 			for(int i=0;i<datasalls.length;i++){
-				arr1[i] = datasalls[i];
+				currents[i] = datasalls[i];
 				// Accumulates across every case 6 reply; it is never reset here.
 				receivedCount++;
 			}
-			Message msg1 = DeviceControlFragment.serviceHandler.obtainMessage();
-			Bundle b1 = new Bundle();
-			b1.putDoubleArray("result", arr1);
-			msg1.what =6;
-			msg1.setData(b1);
-			msg1.sendToTarget();
+			Message msg_all_data = DeviceControlFragment.serviceHandler.obtainMessage();
+			Bundle data = new Bundle();
+			data.putDoubleArray("result", currents);
+			msg_all_data.what =6;
+			msg_all_data.setData(data);
+			msg_all_data.sendToTarget();
 			break;
 		case 7:
 			System.out.println("getName执行成功:" + obj);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * Buying a video service card (outside the first commit, in its plainest form).
+ * Buying a video service card.
  */
 public class BuyAskServiceActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * A doctor's page: the doctor handed in the "data" bundle (outside the first commit, in its plainest form).
+ * A doctor's page: the doctor handed in the "data" bundle.
  */
 public class DoctorDetailActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * Finding a doctor (outside the first commit, in its plainest form).
+ * Finding a doctor.
  */
 public class DoctorsActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * The user's video service cards, with the "message" handed in when there is one (outside the first commit, in its plainest form).
+ * The user's video service cards, with the "message" handed in when there is one.
  */
 public class MyServiceCardActivity extends BaseActivity {
 

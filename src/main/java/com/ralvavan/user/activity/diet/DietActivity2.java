@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * Recording a meal (outside the first commit, in its plainest form).
+ * Recording a meal.
  */
 public class DietActivity2 extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * The food material library (outside the first commit, in its plainest form).
+ * The food material library.
  */
 public class FoodMaterialLibActivity extends BaseActivity {
 

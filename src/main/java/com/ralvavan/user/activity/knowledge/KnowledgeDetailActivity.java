@@ -9,7 +9,7 @@ import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.task.AsyncRequestTask;
 
 /**
- * An article (outside the first commit, in its plainest form): the page at the "url" of the
+ * An article: the page at the "url" of the
  * "data" bundle, or, handed only an "id", the server's page of that article.
  */
 public class KnowledgeDetailActivity extends BaseActivity {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * Recording medication (outside the first commit, in its plainest form).
+ * Recording medication.
  */
 public class MedicineActivity extends BaseActivity {
 

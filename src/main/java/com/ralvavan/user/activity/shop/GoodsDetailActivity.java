@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * A product's page (outside the first commit, in its plainest form): the product it was handed.
+ * A product's page: the product it was handed.
  */
 public class GoodsDetailActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * Recording exercise (outside the first commit, in its plainest form).
+ * Recording exercise.
  */
 public class SportActivity extends BaseActivity {
 

@@ -338,8 +338,8 @@ public class AskDoctorFragmentItem extends BaseFragment implements SwipeRefreshL
 	}
 
 	/**
-	 * A question shows its text; a group's header shows its action. The screens of all my
-	 * questions and of asking one are not in the first commit.
+	 * A question shows its text; a group's header shows its action. The app has no screens of all my
+	 * questions or of asking one.
 	 */
 	static class ItemClickListener extends PinnedHeaderListView.OnItemClickListener {
 		final AskDoctorFragmentItem item;

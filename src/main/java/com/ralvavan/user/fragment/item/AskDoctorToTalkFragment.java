@@ -126,10 +126,10 @@ public class AskDoctorToTalkFragment extends BaseFragment{
 			lineLayout.setLayoutParams(params);
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 			lineLayout.setPadding(0, 0, 0, AppUtils.dip2px(getContext(), 10));
-			TextView textView1=createLabel(labels[i*2]);
-			TextView textView2=createLabel(labels[i*2+1]);
-			lineLayout.addView(textView1);
-			lineLayout.addView(textView2);
+			TextView leftLabel=createLabel(labels[i*2]);
+			TextView rightLabel=createLabel(labels[i*2+1]);
+			lineLayout.addView(leftLabel);
+			lineLayout.addView(rightLabel);
 			descContainer.addView(lineLayout);
 		}
 
@@ -154,8 +154,8 @@ public class AskDoctorToTalkFragment extends BaseFragment{
 
 	private TextView createLabel(String text){
 		TextView textView=new TextView(getActivity());
-		Drawable mDrawable1 = getResources().getDrawable(R.drawable.ask_doctor_bj);
-		textView.setCompoundDrawablesWithIntrinsicBounds(mDrawable1, null, null, null);
+		Drawable icon = getResources().getDrawable(R.drawable.ask_doctor_bj);
+		textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 		textView.setText(text);
 		textView.setPadding(AppUtils.dip2px(getContext(), 40), 0, 0, 0);
 		textView.setCompoundDrawablePadding(AppUtils.dip2px(getContext(), 10));

@@ -68,7 +68,7 @@ public class DeviceControlFragment extends BaseFragment{
 	public static THservice mTHservice;
 	public static Handler serviceHandler;
 	public static String notifyAction = "com.ralvavan.cb";
-	DeviceControlFragment$NotifyDeviceActivityReceiver notifyReceiver;
+	NotifyDeviceActivityReceiver notifyReceiver;
 	private final ServiceConnection conn = new DeviceServiceConnection(this);
 	String deviceName;
 	String deviceAddress;
@@ -169,7 +169,7 @@ public class DeviceControlFragment extends BaseFragment{
 		connSwitch = (Switch) v.findViewById(R.id.switch_conn);
 		checkSwitch = (Switch) v.findViewById(R.id.switch_check);
 		sugarValueButton = (ImageButton) v.findViewById(R.id.ibtn_sugar_value);
-		connStateView = (View) v.findViewById(R.id.view_conn_state);
+		connStateView = v.findViewById(R.id.view_conn_state);
 		checkProgress = (ProgressBar) v.findViewById(R.id.progressBar);
 		connProgress = (ProgressBar) v.findViewById(R.id.progressBar_conn);
 		listView = (ListView) v.findViewById(R.id.cb_listview);
@@ -506,7 +506,7 @@ public class DeviceControlFragment extends BaseFragment{
 	}
 
 	public void registerNotifyReceiver() {
-		notifyReceiver = new DeviceControlFragment$NotifyDeviceActivityReceiver(this);
+		notifyReceiver = new NotifyDeviceActivityReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(notifyAction);
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -609,9 +609,9 @@ public class DeviceControlFragment extends BaseFragment{
 
 	/**
 	 * Shows the connecting state first. If the service isn't bound yet, it binds again and
-	 * deviceAddress2 goes unused. Otherwise the device is bound directly.
+	 * address goes unused. Otherwise the device is bound directly.
 	 */
-	protected void connectDevice(String deviceAddress2) {
+	protected void connectDevice(String address) {
 		showConnecting();
 		if (mTHservice == null) {
 
@@ -621,7 +621,7 @@ public class DeviceControlFragment extends BaseFragment{
 					Context.BIND_AUTO_CREATE);
 		} else {
 			System.out.println("mTHservice != null，直接连接");
-			mTHservice.bindDevice(deviceAddress2);
+			mTHservice.bindDevice(address);
 		}
 	}
 
@@ -838,5 +838,30 @@ public class DeviceControlFragment extends BaseFragment{
 			}
 			fragment.startMeasure(true);
 		}
+	}
+
+	/**
+	 * On each notifyAction broadcast, reloads the stored sugar values into the list and replays the
+	 * algorithm history.
+	 */
+	static class NotifyDeviceActivityReceiver extends BroadcastReceiver {
+		final DeviceControlFragment fragment;
+
+		public NotifyDeviceActivityReceiver(DeviceControlFragment f) {
+			fragment = f;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (!intent.getAction().equals(DeviceControlFragment.notifyAction)) {
+				return;
+			}
+
+			fragment.sugarValues = DeviceDataManager
+					.getInstance().getSugarValues();
+			fragment.deviceAdapter.setData(fragment.sugarValues);
+			AlgorithmUtil.getInstance().replayHistory();
+		}
+
 	}
 }

@@ -68,10 +68,10 @@ public class FragmentTabContent
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Every child is cast to TextView, so the tab strip may hold only TextViews. The selected
 		// tab gets the title-bar color, the others black.
-		View v = super.c.getChildAt(arg0);
+		View v = super.c.getChildAt(position);
 		for (int i = 0; i < super.c.getChildCount(); i++) {
 			((TextView) super.c.getChildAt(i)).setTextColor(getResources().getColor(R.color.black));
 		}
@@ -81,11 +81,11 @@ public class FragmentTabContent
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

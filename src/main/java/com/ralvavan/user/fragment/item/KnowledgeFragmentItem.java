@@ -168,8 +168,7 @@ public class KnowledgeFragmentItem extends ListViewFragment implements View.OnCl
 
 	@Override
 	public int[] g_() {
-		int[] scheme = { R.color.default_titlebar };
-		return scheme;
+		return new int[]{R.color.default_titlebar};
 	}
 
 	@Override

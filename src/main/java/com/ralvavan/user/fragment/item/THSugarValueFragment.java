@@ -1,6 +1,8 @@
 package com.ralvavan.user.fragment.item;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +77,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	Date baseTime;
 	Date currentTime;
 
-	THSugarValueFragment$NotifyDeviceActivityReceiver notifyReceiver;
+	NotifyDeviceActivityReceiver notifyReceiver;
 	public static String notifyAction = "com.ralvavan.cb";
 	public static Handler uiHandler;
 
@@ -312,29 +314,27 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	private ArrayList<String> buildTimeLabels(int type, int index) {
 		int count = 0;
 		ArrayList<String> list = new ArrayList<String>();
-		Calendar calendar2 = Calendar.getInstance();
-		calendar2.setTime(currentTime);
-		Date date = calendar2.getTime();
+		Calendar startCalendar = Calendar.getInstance();
+		startCalendar.setTime(currentTime);
+		Date date = startCalendar.getTime();
 		if (type == 1) {
 			// A day view needs 480 labels, matching the 480 values in each day slice.
 			count = 10 * 24 * 2;
-			date = calendar2.getTime();
-			calendar2.add(Calendar.MINUTE, index * 3);
-			date = calendar2.getTime();
+			startCalendar.add(Calendar.MINUTE, index * 3);
+			date = startCalendar.getTime();
 		} else if (type == 2) {
 			count = 20;
-			date = calendar2.getTime();
 			// The hour page index is relative to its day, so 1440 minutes are added for each
 			// earlier day. Index 20 on day 2 starts 1500 minutes after currentTime.
-			calendar2.add(Calendar.MINUTE, index * 3 + (selectedDay - 1) * 1440);
-			date = calendar2.getTime();
+			startCalendar.add(Calendar.MINUTE, index * 3 + (selectedDay - 1) * 1440);
+			date = startCalendar.getTime();
 		}
-		Calendar calendar1 = Calendar.getInstance();
-		calendar1.setTime(date);
+		Calendar labelCalendar = Calendar.getInstance();
+		labelCalendar.setTime(date);
 		for (int i = 0; i < count; i++) {
 			if (i != 0)
-				calendar1.add(Calendar.MINUTE, stepSize);
-			list.add(formatTime(calendar1.getTime().getTime()));
+				labelCalendar.add(Calendar.MINUTE, stepSize);
+			list.add(formatTime(labelCalendar.getTime().getTime()));
 		}
 		return list;
 	}
@@ -363,7 +363,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	public void registerNotifyReceiver() {
-		notifyReceiver = new THSugarValueFragment$NotifyDeviceActivityReceiver(this);
+		notifyReceiver = new NotifyDeviceActivityReceiver(this);
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction(notifyAction);
 		// RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. The flag argument
@@ -412,7 +412,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int selectedIndex, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int selectedIndex, long id) {
 		switch (parent.getId()) {
 		case R.id.spinner_day:
 			// Ignored until readings exist. A selection beyond the data makes loadSelection throw,
@@ -514,6 +514,41 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 			fragment.unuploadedCount = DeviceDataManager.getInstance().getUnuploadedCount();
 			fragment.nonUploadCountView.setText("未上传：" + fragment.unuploadedCount + "  （点击上传）");
 			ToastUtil.show("上传成功");
+		}
+	}
+
+	/**
+	 * Clears the fragment's chart data when the device notification arrives, so the next load starts
+	 * from empty lists.
+	 */
+	static class NotifyDeviceActivityReceiver extends BroadcastReceiver {
+		final THSugarValueFragment fragment;
+
+		public NotifyDeviceActivityReceiver(THSugarValueFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Fills in the start time if the fragment had none during view setup. currentTime is set
+			// only once a start time exists.
+			if (fragment.baseTimeText == null) {
+				fragment.baseTimeText = DeviceConnectionManager.getStartTime();
+				if (fragment.baseTimeText != null) {
+					fragment.currentTime = DateUtil.getInstance().parseDate(fragment.baseTimeText, "yyyy-MM-dd HH:mm:ss");
+					fragment.calendar.setTime(fragment.currentTime);
+				}
+			}
+			// The filter admits only notifyAction, so this runs on every delivery registered through
+			// registerNotifyReceiver.
+			if (intent.getAction().equals(THSugarValueFragment.notifyAction)) {
+				fragment.rawValues.clear();
+				fragment.bottomLabels.clear();
+				fragment.glucoseValues.clear();
+				fragment.valueList.clear();
+				DeviceControlFragment.getInstance().finishMeasure();
+			}
 		}
 	}
 }

@@ -109,15 +109,15 @@ public class ServiceCardBean implements Serializable {
 		if(itemCount >= Integer.parseInt(quantity==null? "-1": quantity)){
 			// In this branch, both price and discount must parse as numbers. A null value throws
 			// NullPointerException, and other text throws NumberFormatException.
-			float price2 = Float.parseFloat(price);
+			float priceValue = Float.parseFloat(price);
 			// discount is a percentage. For example, price "200" with discount "85" gives 200 ×
 			// 0.85 = 170.0. The float rate carries binary error into BigDecimal, and setScale(2)
 			// rounds it away.
 			Float rate = Float.parseFloat(discount)/100;
-			BigDecimal bd2 = BigDecimal.valueOf(price2);
+			BigDecimal priceDecimal = BigDecimal.valueOf(priceValue);
 			BigDecimal rateDecimal = new BigDecimal(rate);
 					// The text comes from double toString, so it reads "170.0", not "170.00".
-					temp = bd2.multiply(rateDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"";
+					temp = priceDecimal.multiply(rateDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()+"";
 		}else{
 			// Below the quantity threshold, the original price text is returned unchanged, even
 			// when it is null.
