@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralvavan.user.UserAttrs;
+import com.ralvavan.user.R;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class InstructLineView extends View {
     super(context, attrs);
     // Only this constructor reads styled attributes, by indexes 0 to 4. The active stroke is 3/5
     // of the base stroke, so 5 gives 3.
-    TypedArray a = context.obtainStyledAttributes(attrs, UserAttrs.InstructLineView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InstructLineView);
     activeColor = a.getColor(0, Color.BLUE);
     baseColor = a.getColor(1, Color.BLACK);
     baseStrokeWidth = a.getDimension(2, 5);
