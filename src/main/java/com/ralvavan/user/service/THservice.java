@@ -112,7 +112,7 @@ public class THservice extends Service implements BtCallback {
 	public void startMonitor() {
 		// The second argument is the request code that comes back in onResult(int, Object): 1
 		// start, 2 stop, 4, 5, 9, 13, 14 and 15.
-		com.talvaria.cgmadi.bluetooth4.c.a().a(this,1);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().startMonitor(this,1);
 	}
 	
 	@Override
@@ -127,25 +127,25 @@ public class THservice extends Service implements BtCallback {
 	 * 停止测量
 	 */
 	public void stopMonitor() {
-		com.talvaria.cgmadi.bluetooth4.c.a().b(this,2);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().stopMonitor(this,2);
 	}
 	/**
 	 * 查询测量状态
 	 */
 	public void requestMonitorStatus(){
-		com.talvaria.cgmadi.bluetooth4.c.a().g(this,15);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().getMonitorState(this,15);
 	}
 	/**
 	 * 查询采样数据
 	 */
 	public void requestDataFromIndex(int index){
-		com.talvaria.cgmadi.bluetooth4.c.a().a(this,4,index);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().getDataFromIndex(this,4,index);
 	}
 	/**
 	 * 发送鉴权码
 	 */
 	public void requestAuth(){
-		com.talvaria.cgmadi.bluetooth4.c.a().e(this,14);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().requestAuth(this,14);
 	}
 	/**
 	 * 手动断开连接
@@ -155,19 +155,19 @@ public class THservice extends Service implements BtCallback {
 		// Set before the disconnect request, so the disconnect callback broadcasts instead of
 		// rescanning.
 		manualDisconnect = true;
-		com.talvaria.cgmadi.bluetooth4.c.a().d(this,9);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().disconnect(this,9);
 	}
 	/**
 	 * 查询存储采样的个数
 	 */
 	public void requestDataCount(){
-			com.talvaria.cgmadi.bluetooth4.c.a().c(this,5);
+			com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().getDataCount(this,5);
 	}
 	/**
 	 * 血糖仪调零
 	 */
 	public void requestZero(){
-		com.talvaria.cgmadi.bluetooth4.c.a().f(this,13);
+		com.talvaria.cgmadi.bluetooth4.BtRequests.getInstance().getStatusRecord(this,13);
 	}
 	/**
 	 * 返回连接成功

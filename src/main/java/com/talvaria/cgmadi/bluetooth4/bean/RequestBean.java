@@ -123,27 +123,27 @@ public class RequestBean implements Serializable {
 	public byte[] toTrancation() {
 		// A list is used because the length depends on which parts are null. Example: GET with AC
 		// and nothing else gives {0x62, 0x06}. With every part null the result is an empty array.
-		List<Byte> tse = new ArrayList<>();
+		List<Byte> byteList = new ArrayList<>();
 		
 		if (opCode != null)
-			tse.add(opCode.getValue());
+			byteList.add(opCode.getValue());
 		if (objCode != null)
-			tse.add(objCode.getValue());
+			byteList.add(objCode.getValue());
 		if (data != null)
-			tse.add(data.getValue());
+			byteList.add(data.getValue());
 		// A null params array and an empty one both add nothing.
 		if (params != null)
 			for (byte b : params)
-				tse.add(b);
+				byteList.add(b);
 		
 		// A List<Byte> cannot give a byte[] directly, so the boxed array is unboxed element by
 		// element below.
-		Byte[] bytes2 = tse.toArray(new Byte[0]);
+		Byte[] boxed = byteList.toArray(new Byte[0]);
 		
-		byte[] bytes = new byte[bytes2.length];
+		byte[] bytes = new byte[boxed.length];
 		
-		for (int i = 0; i < bytes2.length; i ++) {
-			bytes[i] = bytes2[i];
+		for (int i = 0; i < boxed.length; i ++) {
+			bytes[i] = boxed[i];
 		}
 		
 		return bytes;

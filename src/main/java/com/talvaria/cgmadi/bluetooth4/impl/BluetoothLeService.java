@@ -42,7 +42,7 @@ public class BluetoothLeService extends IntentService {
     /**
      * 当前连接状态
      */
-    public BluetoothLeService$connectionStateEnum connectionState = BluetoothLeService$connectionStateEnum.isNull;
+    public connectionStateEnum connectionState = connectionStateEnum.isNull;
 
     protected final BluetoothGattCallback gattCallback =
             new GattCallback(this);
@@ -114,10 +114,10 @@ public class BluetoothLeService extends IntentService {
         // read that reply.
         lastRequestCode = request.getRequestCode();
         lastRequest = request.getRequest();
-        byte[] d = request.toTrancation();
+        byte[] frame = request.toTrancation();
 
-        System.out.println("success " + BtDataUtils.bytesToHex(d));
-        if (sendBytes(d)) {
+        System.out.println("success " + BtDataUtils.bytesToHex(frame));
+        if (sendBytes(frame)) {
             System.out.println("IBtConnectionImpl 命令数据发送成功");
         } else {
             System.out.println("IBtConnectionImpl 发送数据失败");
@@ -133,7 +133,7 @@ public class BluetoothLeService extends IntentService {
      * GATT operation is still in progress.
      */
     private boolean sendBytes(byte[] bytes) {
-        if (connectionState == BluetoothLeService$connectionStateEnum.isConnected) {
+        if (connectionState == connectionStateEnum.isConnected) {
 
             /**
              * 发送之前检查是否已经启动通知，如果没有启动，则重新启动
@@ -261,10 +261,10 @@ public class BluetoothLeService extends IntentService {
                     byte[] num = {characteristicValue[6], characteristicValue[5]};
                     byte[] value = {characteristicValue[8], characteristicValue[7]};
 
-                    Integer[] rtn_1 = BtDataUtils.toIntegers(num);
-                    Double[] rtn_2 = BtDataUtils.toDoubles(value);
-                    if (rtn_2 != null && rtn_2.length > 0 && rtn_1 != null && rtn_1.length > 0) {
-                        System.out.println("checkReturn： 电流序号" + rtn_1[0] + " 电流值" + rtn_2[0]);
+                    Integer[] indexes = BtDataUtils.toIntegers(num);
+                    Double[] currents = BtDataUtils.toDoubles(value);
+                    if (currents != null && currents.length > 0 && indexes != null && indexes.length > 0) {
+                        System.out.println("checkReturn： 电流序号" + indexes[0] + " 电流值" + currents[0]);
                         flag = false;
                     }
                 }
@@ -479,11 +479,11 @@ public class BluetoothLeService extends IntentService {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
-                service.connectionState = BluetoothLeService$connectionStateEnum.isConnected;
+                service.connectionState = connectionStateEnum.isConnected;
                 gatt.discoverServices();
                 service.broadcastAction("BluetoothLeService.ACTION_GATT_CONNECTED");
             } else if (newState == android.bluetooth.BluetoothProfile.STATE_DISCONNECTED) {
-                service.connectionState = BluetoothLeService$connectionStateEnum.isNull;
+                service.connectionState = connectionStateEnum.isNull;
                 service.broadcastAction("BluetoothLeService.ACTION_GATT_DISCONNECTED");
             }
         }
@@ -499,5 +499,12 @@ public class BluetoothLeService extends IntentService {
                 service.parseResponse(characteristic);
             }
         }
+    }
+
+    /**
+     * Values of connectionState, which starts as isNull. Only isConnected lets sendBytes write.
+     */
+    public enum connectionStateEnum {
+        isNull, isConnecting, isConnected, isDisconnecting
     }
 }

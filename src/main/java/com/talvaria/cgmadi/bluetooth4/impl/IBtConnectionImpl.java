@@ -319,19 +319,19 @@ public class IBtConnectionImpl<T extends Context & BtCallback> implements BtConn
                         switch (requestCode)
                         {
                             case 4://获取全部
-                                Double[] rtn1 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
-                                System.out.println("getAllData rtn:" + Arrays.toString(rtn1));
-                                ((BtCallback) context).onDataReceived(requestId, rtn1);
+                                Double[] allData = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
+                                System.out.println("getAllData rtn:" + Arrays.toString(allData));
+                                ((BtCallback) context).onDataReceived(requestId, allData);
                                 return false;
                             case 12://获取N到M
-                                Double[] rtn3 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
-                                System.out.println("getNumberDataFromIndex rtn:" + Arrays.toString(rtn3));
-                                ((BtCallback) context).onDataReceived(requestId, rtn3);
+                                Double[] numberData = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
+                                System.out.println("getNumberDataFromIndex rtn:" + Arrays.toString(numberData));
+                                ((BtCallback) context).onDataReceived(requestId, numberData);
                                 return false;
                             case 13://获取N后所有
-                                Double[] rtn2 = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
-                                System.out.println("getAllDataFromIndex rtn:" + Arrays.toString(rtn2));
-                                ((BtCallback) context).onDataReceived(requestId, rtn2);
+                                Double[] dataFromIndex = BtDataUtils.toCurrents(BtDataUtils.extractSampleBytes(dataTemp));
+                                System.out.println("getAllDataFromIndex rtn:" + Arrays.toString(dataFromIndex));
+                                ((BtCallback) context).onDataReceived(requestId, dataFromIndex);
                                 return false;
                         }
 
