@@ -115,15 +115,13 @@ public final class RongCloudEvent implements
     @Override
     public UserInfo getUserInfo(String userId) {
         // Returns null whenever RCProvider cannot resolve the id.
-        UserInfo userInfo = RCProvider.getInstance().getUserInfoById(userId);
-        return userInfo;
+        return RCProvider.getInstance().getUserInfoById(userId);
     }
 
     @Override
     public List<UserInfo> getFriends() {
         // The friend list holds doctors only and is null until setmDocInfos has run.
-        List<UserInfo> userInfos = RCProvider.getInstance().getmDocInfos();
-        return userInfos;
+        return RCProvider.getInstance().getmDocInfos();
     }
 
 
@@ -132,7 +130,6 @@ public final class RongCloudEvent implements
      */
     @Override
     public void onChanged(ConnectionStatus connectionStatus) {
-        ConnectionStatus status = ConnectionStatus.DISCONNECTED;
     }
 
 
@@ -240,13 +237,13 @@ public final class RongCloudEvent implements
             String path = ((ImageMessage) message.getContent()).getLocalUri().getPath();
             onUpload(path, 1);
         } else if (message.getContent() instanceof TextMessage) {
-            QuesionBean qb = new QuesionBean();
-            qb.setContent(((TextMessage) message.getContent()).getContent());
+            QuesionBean question = new QuesionBean();
+            question.setContent(((TextMessage) message.getContent()).getContent());
             // A text question carries no attachment, so image and audio are set to empty strings.
-            qb.setImage("");
-            qb.setAudio("");
+            question.setImage("");
+            question.setAudio("");
 
-            QuestionTask task = new QuestionTask("0", qb);
+            QuestionTask task = new QuestionTask("0", question);
             task.setTaskCallBack(new TaskPostCallBack<RetError>() {
                 @Override
                 public void taskFinish(RetError result) {
@@ -258,18 +255,18 @@ public final class RongCloudEvent implements
             });
             task.executeTask("");
         } else if (message.getContent() instanceof VoiceMessage) {
-            String triury = ((VoiceMessage) message.getContent()).getUri().getPath();
-            onUpload(triury, 2);
+            String path = ((VoiceMessage) message.getContent()).getUri().getPath();
+            onUpload(path, 2);
         }
 
     }
 
     // 附件作为问题的图片(1)或语音(2)提交
-    private void onUpload(String inQuestion, int flag) {
-        QuesionBean qb = new QuesionBean();
-        qb.setContent("");
-        qb.setImage(flag == 1 ? inQuestion : "");
-        qb.setAudio(flag == 2 ? inQuestion : "");
-        new QuestionTask("0", qb).executeTask("");
+    private void onUpload(String path, int flag) {
+        QuesionBean question = new QuesionBean();
+        question.setContent("");
+        question.setImage(flag == 1 ? path : "");
+        question.setAudio(flag == 2 ? path : "");
+        new QuestionTask("0", question).executeTask("");
     }
 }
