@@ -303,7 +303,7 @@ public class THSugarValueFragment extends BaseFragment implements AdapterView.On
 	private String[] buildLabels(int count, String suffix) {
 		String[] arr = new String[count];
 		for (int i = 0; i < count; i++) {
-			arr[i] = String.valueOf("第 " + (i + 1) + " " + suffix);
+			arr[i] = "第 " + (i + 1) + " " + suffix;
 		}
 		return arr;
 	}

@@ -154,7 +154,7 @@ public class ConsultStatus implements Serializable {
                 // For type 3 this replaces the "message" extra with the raw msg, since the later
                 // put on the same key wins. It is set even when the "showGoodList" flag was set
                 // above.
-                if(orderType == 3){
+                if(orderType == ORDER_TYPE_THREE){
                     intent.putExtra("message",msg);
                 }
                     // Both activities are always started with "useful" set to true.
@@ -162,18 +162,18 @@ public class ConsultStatus implements Serializable {
                    ctx.startActivity(intent);
                 break;
             case VISIT_UNUSEFUL:
-                Intent intent1 = new Intent(ctx, MyServiceCardActivity.class);
+                Intent serviceCardIntent = new Intent(ctx, MyServiceCardActivity.class);
                 if (getOrderTypeMessage().equals("showGoodList")) {
-                    intent1.putExtra("showGoodList", true);
+                    serviceCardIntent.putExtra("showGoodList", true);
                 } else {
-                    intent1.putExtra("message", getOrderTypeMessage());
+                    serviceCardIntent.putExtra("message", getOrderTypeMessage());
                 }
                 if (UserManager.getInstance().getUserType() == 1) {
-                    intent1.putExtra("useful", true);
+                    serviceCardIntent.putExtra("useful", true);
                 } else {
-                    intent1.putExtra("useful", true);
+                    serviceCardIntent.putExtra("useful", true);
                 }
-                ctx.startActivity(intent1);
+                ctx.startActivity(serviceCardIntent);
                 break;
             case VISIT_NO_DOCTOR_TIME:
                 ToastUtil.show(getOrderTypeMessage());
