@@ -9,8 +9,8 @@ import com.ralvavan.user.activity.BaseActivity;
 import com.ralvavan.user.task.AsyncRequestTask;
 
 /**
- * An article: the page at the "url" of the
- * "data" bundle, or, handed only an "id", the server's page of that article.
+ * An article: the page at the "url" of the "data" bundle, or, handed only an "id", the server's
+ * page of that article.
  */
 public class KnowledgeDetailActivity extends BaseActivity {
 

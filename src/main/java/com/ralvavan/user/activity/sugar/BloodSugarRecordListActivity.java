@@ -6,8 +6,8 @@ import com.ralvavan.user.R;
 import com.ralvavan.user.activity.BaseActivity;
 
 /**
- * The blood-sugar records, at the time of day
- * handed in "sugarType" (an index of the sugar_type array) when there is one.
+ * The blood-sugar records, at the time of day handed in "sugarType" (an index of the sugar_type
+ * array) when there is one.
  */
 public class BloodSugarRecordListActivity extends BaseActivity {
 
